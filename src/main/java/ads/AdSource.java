@@ -1,0 +1,18 @@
+package ads;
+
+import adinfo.AdInfo;
+
+public interface AdSource {
+    long getTimestamp();
+
+    void setTimestamp(long value);
+
+    int getType();
+
+    AdInfo getInfo();
+
+    /**
+     * AdManager.releaseAll calls this on every loader before clearing its list.
+     */
+    void release();
+}

@@ -1,0 +1,14 @@
+package ads;
+
+import com.facebook.ads.AudienceNetworkAds;
+
+/**
+ * Callback the Audience Network SDK invokes once initialization finishes, successful or not.
+ */
+public class AudienceInitListener implements AudienceNetworkAds.InitListener {
+    @Override
+    public void onInitialized(AudienceNetworkAds.InitResult initResult) {
+        boolean success = initResult.isSuccess();
+        String msg = initResult.getMessage();
+    }
+}

@@ -1,0 +1,20 @@
+package ads;
+
+public class CachedAd {
+    public long timestamp;
+    public AdSource ad;
+
+    public CachedAd(long timestamp, AdSource ad) {
+        this.timestamp = timestamp;
+        this.ad = ad;
+    }
+
+    /**
+     * expiredP is in minutes: 30 gives 1,800,000 ms, and an age exactly equal is not yet expired.
+     */
+    public boolean isExpired(long expiredP) {
+        long duration = System.currentTimeMillis() - timestamp;
+        long expired = 60 * 1000L * expiredP;
+        return duration > expired;
+    }
+}

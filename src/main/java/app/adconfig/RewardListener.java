@@ -1,0 +1,58 @@
+package app.adconfig;
+
+import android.app.Activity;
+
+import com.google.android.gms.ads.OnUserEarnedRewardListener;
+import com.google.android.gms.ads.rewarded.RewardItem;
+
+import ads.AdSource;
+import ads.AdSourceListener;
+import adview.RewardAd;
+
+public class RewardListener implements AdSourceListener {
+
+    public final AdManager manager;
+    public final Activity activity;
+
+    public RewardListener(AdManager manager, Activity activity) {
+        this.manager = manager;
+        this.activity = activity;
+    }
+
+    @Override
+    public void onStatus(int status) {
+    }
+
+    @Override
+    public void onLoaded() {
+    }
+
+    @Override
+    public void onAdReady(AdSource ad) {
+        // The ad is shown as soon as it is ready; the earned-reward callback does nothing.
+        final RewardAd rewardAd = (RewardAd) ad.getInfo();
+        rewardAd.show(activity, new OnUserEarnedRewardListener() {
+                    @Override
+                    public void onUserEarnedReward(RewardItem item) {
+
+                    }
+                }
+        );
+    }
+
+    @Override
+    public void onFailure(int status, String error) {
+        // Failures other than status -3 post the next load after app_video_ad_dur_sec, unless
+        // rewards are disabled.
+        if (status != -3) {
+            manager.scheduleReward(false);
+        }
+    }
+
+    @Override
+    public void onClicked() {
+        // A click also starts the next reward cycle.
+        manager.scheduleReward(false);
+    }
+
+}

@@ -1,0 +1,5 @@
+package com.quaravia.base;
+
+@SuppressWarnings("all")
+public final class R$animator {
+}

@@ -1,0 +1,5 @@
+package com.quaravia.libs.advert;
+
+@SuppressWarnings("all")
+public final class R$id {
+}
