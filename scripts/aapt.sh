@@ -1,7 +1,7 @@
 #!/bin/bash
 # Unpacks the AARs that Maven copied to target/aar: their classes go to target/classes (the two
 # test AARs' to target/test-classes), their res are mended where Debian's aapt v1 rejects them,
-# and aapt makes R for the app and the libraries, and the resource package Robolectric loads.
+# and aapt2 makes R for the app and the libraries, and the resource package Robolectric loads.
 set -euo pipefail
 base=$1
 target=$2
@@ -29,21 +29,24 @@ for aar in "$target"/aar/*.aar; do
     fi
     touch "$dir/.done"
 done
-resdirs=()
+# aapt2 (in Debian's aapt package) keeps the attr type at the id that res/values/public.xml fixes.
+compiled=()
 packages=()
 for dir in "$unpacked"/*/; do
     case $(basename "$dir") in monitor-*|espresso-idling-resource-*) continue ;; esac
-    [ -d "$dir/res" ] && resdirs+=(-S "$dir/res")
+    if [ -d "$dir/res" ]; then
+        [ -f "$dir/res.zip" ] || aapt2 compile --dir "$dir/res" -o "$dir/res.zip"
+        compiled+=(-R "$dir/res.zip")
+    fi
     pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -n 1)
     # androidx.recyclerview's R$styleable stands in the sources; no RecyclerView runs.
     case $pkg in ""|androidx.recyclerview) ;; *) packages+=("$pkg") ;; esac
 done
+aapt2 compile --dir "$base/src/main/res" -o "$target/app-res.zip"
 rm -rf "$target/generated-sources/r" && mkdir -p "$target/generated-sources/r"
-assets=()
-[ -d "$base/src/main/assets" ] && assets=(-A "$base/src/main/assets")
-aapt package -f -m --auto-add-overlay --no-version-vectors \
-    -M "$base/src/main/AndroidManifest.xml" \
+aapt2 link --auto-add-overlay --no-version-vectors \
+    --manifest "$base/src/main/AndroidManifest.xml" \
     -I /usr/share/android-framework-res/framework-res.apk \
-    -S "$base/src/main/res" "${resdirs[@]}" "${assets[@]}" \
+    "${compiled[@]}" -R "$target/app-res.zip" -A "$base/src/main/assets" \
     --extra-packages "$(IFS=:; echo "${packages[*]}")" \
-    -J "$target/generated-sources/r" -F "$target/resources.ap_"
+    --java "$target/generated-sources/r" -o "$target/resources.ap_"

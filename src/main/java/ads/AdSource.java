@@ -1,6 +1,6 @@
 package ads;
 
-import adinfo.AdInfo;
+import wrappers.AdInfo;
 
 public interface AdSource {
     long getTimestamp();

@@ -8,7 +8,7 @@ import com.dorroro.LocalApplication;
 import com.nitwfi.peppa.jigsawpuzzle.R;
 import com.umeng.analytics.MobclickAgent;
 
-import task.BackgroundRunner;
+import background.BackgroundRunner;
 import task.TaskContinuation;
 
 /**

@@ -15,8 +15,8 @@ import com.dorroro.ad.notify.NotifyAdDialogActivity;
 import com.umeng.analytics.MobclickAgent;
 
 import app.adconfig.AdConfigPrefs;
-import adconfig.RemoteConfig;
-import task.BackgroundRunner;
+import app.adconfig.RemoteConfig;
+import background.BackgroundRunner;
 
 /**
  * Lazily created singleton that keeps one native ad loaded and posts it as a notification as soon
@@ -38,7 +38,7 @@ public class NotifyAdManager implements AdListener, NativeAdListener {
      * "fb_notify_ad_id".
      */
     public NotifyAdManager() {
-        placementId = RemoteConfig.getInstance().source.getConfigString("fb_notify_ad_id");
+        placementId = RemoteConfig.getInstance().store.getString("fb_notify_ad_id");
         loadAd();
     }
 
@@ -78,7 +78,7 @@ public class NotifyAdManager implements AdListener, NativeAdListener {
      */
     public final boolean isExpired() {
         return impressed || (loadTime != 0 && System.currentTimeMillis() - loadTime >
-                1000 * 60 * 60 * RemoteConfig.getInstance().getConfigFloat("notify_ad_expr", 1));
+                1000 * 60 * 60 * RemoteConfig.getInstance().getFloat("notify_ad_expr", 1));
     }
 
     @Override
@@ -102,7 +102,7 @@ public class NotifyAdManager implements AdListener, NativeAdListener {
         // Ad clicked callback
         MobclickAgent.onEvent(LocalApplication.instance, "ad_notice_window_cl");
         // Restricted to this app's package so only its own receivers get the click broadcast.
-        Intent intent = new Intent("com.example.app.ad.notify-click");
+        Intent intent = new Intent("com.quaravia.cleaner.ad.notify-click");
         intent.setPackage(LocalApplication.instance.getPackageName());
         LocalApplication.instance.sendBroadcast(intent);
     }

@@ -19,8 +19,8 @@ public class ChipOutlineProvider extends ViewOutlineProvider {
     public void getOutline(View view, Outline outline) {
         // Without a drawable there is no shape to copy, so the outline is made fully transparent
         // and casts no shadow.
-        if (this.chip.chipDrawable != null) {
-            this.chip.chipDrawable.getOutline(outline);
+        if (this.chip.getChipDrawable() != null) {
+            this.chip.getChipDrawable().getOutline(outline);
         } else {
             outline.setAlpha(0.0f);
         }

@@ -6,5 +6,5 @@ public class SharedHolder {
     /**
      * One parser instance shared across the process, created when this class first loads.
      */
-    public static final JsonParser shared = new JsonParser();
+    public static final JsonParser parser = new JsonParser();
 }

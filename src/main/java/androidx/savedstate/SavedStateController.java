@@ -2,10 +2,7 @@ package androidx.savedstate;
 
 import android.os.Bundle;
 
-import androidx.arch.core.internal.SafeIterableMap;
 import androidx.lifecycle.Lifecycle;
-
-import java.util.Map;
 
 public final class SavedStateController {
   public final SavedStateRegistryOwner owner;
@@ -28,14 +25,11 @@ public final class SavedStateController {
       lifecycle.addObserver(new Recreator(owner));
       SavedStateRegistry registry=this.registry;
       // A registry can be restored only once; a second call throws.
-      if (!registry.mRestored) {
-        // A null bundle is allowed and leaves mRestoredState null.
-        if (bundle != null) {
-          registry.mRestoredState=bundle.getBundle("androidx.lifecycle.BundlableSavedStateRegistry.key");
-        }
-
-        lifecycle.addObserver(new SavedStateRegistry$1(registry));
-        registry.mRestored=true;
+      if (!registry.isRestored()) {
+        // A null bundle is allowed; the registry reads the saved state under the shared key
+        // "androidx.lifecycle.BundlableSavedStateRegistry.key", attaches its observer and marks
+        // itself restored.
+        registry.performRestore(lifecycle, bundle);
       } else {
         throw new IllegalStateException("SavedStateRegistry was already restored.");
       }
@@ -44,20 +38,9 @@ public final class SavedStateController {
 
   public void saveState(Bundle bundle) {
     SavedStateRegistry registry=this.registry;
-    Bundle components=new Bundle();
-    // Restored entries that no provider claimed are carried forward; provider output below
-    // replaces any entry with the same key.
-    Bundle restoredState=registry.mRestoredState;
-    if (restoredState != null) {
-      components.putAll(restoredState);
-    }
-    // Collect the saved state of every registered provider under its key
-    SafeIterableMap.IteratorWithAdditions iterator=registry.mComponents.iteratorWithAdditions();
-    while (iterator.hasNext()) {
-      Map.Entry entry=(Map.Entry) iterator.next();
-      components.putBundle((String) entry.getKey(), ((SavedStateRegistry.SavedStateProvider) entry.getValue()).saveState());
-    }
-    // This is the same key restoreState reads, so saved state round-trips through it.
-    bundle.putBundle("androidx.lifecycle.BundlableSavedStateRegistry.key", components);
+    // The registry carries forward restored entries that no provider claimed, adds the saved
+    // state of every registered provider under its key, and puts them all in the bundle under the
+    // same key restoreState reads, so saved state round-trips through it.
+    registry.performSave(bundle);
   }
 }

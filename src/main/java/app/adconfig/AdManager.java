@@ -23,7 +23,6 @@ import java.util.Objects;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import ads.AdLoaderManager;
 import ads.AdSource;
 import ads.AdSourceListener;
 import ads.CachedAd;
@@ -307,8 +306,8 @@ public class AdManager implements Handler.Callback {
                             removed.add(ad);
                             final RemoteConfig rc = RemoteConfig.getInstance();
                             final float expireHours = rc.getFloat("app_video_ad_exp_t", 1f);
-                            if (ad.getLoadTime() != 0L
-                                    && System.currentTimeMillis() - ad.getLoadTime() > expireHours * 3.6E06F) {
+                            if (ad.getTimestamp() != 0L
+                                    && System.currentTimeMillis() - ad.getTimestamp() > expireHours * 3.6E06F) {
                                 continue;
                             }
                             if (rewardSlot.listener != null) {
@@ -327,10 +326,10 @@ public class AdManager implements Handler.Callback {
                     if (!rewardSlot.loading) {
                         rewardSlot.loading = true;
                         rewardSlot.attempt = 0;
-                        final AdLoaderManager manager = rewardSlot.manager;
+                        final ads.AdManager manager = rewardSlot.manager;
                         final AdConfig config = new AdConfig();
-                        config.admobAdId = AdIds.getId("app_vid_admob_ad_id");
-                        config.facebookAdId = AdIds.getId("app_vid_fb_ad_id");
+                        config.b = AdIds.getId("app_vid_admob_ad_id");
+                        config.a = AdIds.getId("app_vid_fb_ad_id");
                         AdIds.getId("app_vid_applovin_ad_id");
                         final RemoteConfig rc = RemoteConfig.getInstance();
                         // A '|' list of flag numbers ORed together, e.g. "2|8" gives 10 and adds
@@ -445,7 +444,7 @@ public class AdManager implements Handler.Callback {
                 if (cached.isExpired(expireTime)) {
                     continue;
                 }
-                bannerSlot.current = cached.source;
+                bannerSlot.current = cached.ad;
                 bannerSlot.listener.onAdReady(bannerSlot.current);
                 break;
             }
@@ -458,11 +457,11 @@ public class AdManager implements Handler.Callback {
         if (RemoteConfig.getInstance().getBoolean("main_admob_banner_eb")
                 && (!bannerSlot.loading || update)) {
             bannerSlot.loading = true;
-            final AdLoaderManager manager = bannerSlot.manager;
+            final ads.AdManager manager = bannerSlot.manager;
             final AdConfig config = new AdConfig();
-            config.admobBannerIds = AdIds.getId("main_admob_banner_ids");
-            config.facebookBannerId = AdIds.getId("main_facebook_banner_id");
-            config.applovinBannerIds = AdIds.getId("main_applovin_banner_ids");
+            config.c = AdIds.getId("main_admob_banner_ids");
+            config.d = AdIds.getId("main_facebook_banner_id");
+            config.e = AdIds.getId("main_applovin_banner_ids");
             int types;
             // Same '|' flag format as the reward types: 2, 4 and 8 each add one primary loader.
             final String str = RemoteConfig.getInstance().store.getString("main_banner_types");
@@ -513,7 +512,7 @@ public class AdManager implements Handler.Callback {
         if (isActivityGone(activity) || !resumed) {
             return;
         }
-        interstitialSlot = AdLoader.forPlacement("main");
+        interstitialSlot = AdLoader.getInstance("main");
         if (interstitialSlot.ads.size() > 0) {
             ArrayList<CachedAd> removed = new ArrayList<>();
             // Unlike banners, only expired ads are removed, and any fresh ones left stop a new
@@ -534,18 +533,18 @@ public class AdManager implements Handler.Callback {
             }
         }
         final AdConfig config = new AdConfig();
-        config.admobInterstitialIds =
+        config.f =
                 AdIds.getId("main_admob_interstitial_ids");
-        config.facebookInterstitialId =
+        config.g =
                 AdIds.getId("main_facebook_interstitial_id");
-        config.applovinInterstitialIds =
+        config.h =
                 AdIds.getId("main_applovin_interstitial_ids");
         // 如果都没有，开始加载
         if (interstitialSlot.loading && !isUpdate) {
             return;
         }
         interstitialSlot.loading = true;
-        final AdLoaderManager manager = interstitialSlot.manager;
+        final ads.AdManager manager = interstitialSlot.manager;
         int types;
         final String str = RemoteConfig.getInstance().store.getString("main_interstitial_types");
         if (TextUtils.isEmpty(str)) {
@@ -685,9 +684,8 @@ public class AdManager implements Handler.Callback {
                 recommendInfo = null;
             }
             recommendHelper.d = recommendInfo;
-            // with a listener and parsed info this path always fails
             if (recommendHelper.c != null && recommendInfo != null) {
-                throw new NullPointerException();
+                recommendHelper.c.onAdReady(recommendInfo);
             }
         }
     }

@@ -15,7 +15,7 @@ import java.util.Objects;
 
 import ads.AdSource;
 import ads.AdSourceListener;
-import adview.AdViewHolder;
+import wrappers.AdViewHolder;
 
 public class BannerListener implements AdSourceListener {
 

@@ -1,5 +1,7 @@
 package app.adconfig;
 
+import android.content.Context;
+
 import com.dorroro.PrivacyActivity;
 
 import privacy.PrivacyDialog;
@@ -14,4 +16,14 @@ public class PrivacyCallback implements PrivacyDialog.PrivacyDialogListener {
         this.activity = activity;
     }
 
+    @Override
+    public void onAgree() {
+        activity.getSharedPreferences("global-conf", Context.MODE_PRIVATE).edit().putBoolean("k.ag.priv", true).apply();
+        activity.launchNextActivity();
+    }
+
+    @Override
+    public void onDisagree() {
+        activity.finish();
+    }
 }

@@ -15,15 +15,19 @@ import org.json.JSONObject;
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 
+import store.ConfigStore;
+
 public class RemoteConfig {
     /**
      * Created lazily by getInstance.
      */
     public static RemoteConfig instance;
     public p7.d_2 remoteConfig;
+    public ConfigStore store;
 
     public RemoteConfig() {
         remoteConfig = p7.d_2.a();
+        store = new ConfigStore(remoteConfig);
 
         /* Read the default key/value entries from R.xml.rm_config */
         HashMap<String, String> defaultsMap = new HashMap<>();

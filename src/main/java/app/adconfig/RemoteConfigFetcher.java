@@ -12,6 +12,7 @@ import java.util.HashMap;
 import java.util.concurrent.Callable;
 
 import background.BackgroundRunner;
+import eventbus.EventBus;
 
 public class RemoteConfigFetcher implements Callable<Object> {
     public final RemoteConfig config;
@@ -47,7 +48,7 @@ public class RemoteConfigFetcher implements Callable<Object> {
                             GlobalConfigPrefs.putGlobalLong(LocalApplication.instance, "l.rm.conf.f.s", System.currentTimeMillis());
                             GlobalConfigPrefs.putGlobalBoolean(LocalApplication.instance, "l.rm.conf.f.res", true);
 
-                            i8.c_2.c().f(new AppEvents.ConfigEvent(1));
+                            EventBus.getDefault().post(new AdManager.AdEvent(1));
 
                             // Re-evaluate the settings that depend on the fetched values
                             BackgroundRunner.submit(new OpenLockerTask(LocalApplication.instance));

@@ -7,7 +7,7 @@ import com.google.android.gms.ads.rewarded.RewardItem;
 
 import ads.AdSource;
 import ads.AdSourceListener;
-import adview.RewardAd;
+import wrappers.RewardAd;
 
 public class RewardListener implements AdSourceListener {
 

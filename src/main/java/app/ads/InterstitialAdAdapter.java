@@ -184,7 +184,7 @@ public class InterstitialAdAdapter extends AdLoader {
                 }
                 // The cast requires context to be an Activity; any other Context throws
                 // ClassCastException.
-                applovinAd = new MaxInterstitialAd(config.h, (Activity)context);
+                applovinAd = new MaxInterstitialAd(adUnitId, (Activity)context);
                 applovinAd.setListener(new MaxAdListener() {
                     @Override
                     public void onAdLoaded(com.applovin.mediation.MaxAd ad) {

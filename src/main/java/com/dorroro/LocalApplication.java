@@ -20,7 +20,7 @@ import com.google.android.gms.ads.MobileAds;
 import com.nitwfi.peppa.jigsawpuzzle.R;
 import com.umeng.commonsdk.UMConfigure;
 
-import audio.AnalyticsTracker;
+import sound.AnalyticsTracker;
 
 import pipeline.PipelineConfig;
 import pipeline.ImagePipelineHolder;
@@ -51,7 +51,7 @@ import app.adconfig.ActivityTracker;
 import app.adconfig.AttributionListener;
 import app.adconfig.GlobalConfigPrefs;
 import app.adconfig.OpenLockerTask;
-import adconfig.RemoteConfig;
+import app.adconfig.RemoteConfig;
 import app.adconfig.RemoteConfigFetcher;
 
 import ads.ActivityLifecycleForwarder;

@@ -11,7 +11,7 @@ import util.ActivityLauncher;
 
 import app.adconfig.PrivacyCallback;
 
-import dialog.PrivacyDialog;
+import privacy.PrivacyDialog;
 
 public class PrivacyActivity extends Activity {
 

@@ -255,6 +255,29 @@ public class PuzzlePieceDatabase extends SQLiteOpenHelper {
 	}
 	
 	/**
+	 * Add a puzzle piece under its own id
+	 */
+	public long addPiece(PuzzlePiece piece) {
+		final String puzzlePiecesTableName = TABLE_NAME + tableIndex;
+		
+		SQLiteDatabase db = this.getWritableDatabase();
+		ContentValues values = new ContentValues();
+		values.put(KEY_ID, piece.getKeyId());
+		values.put(KEY_LEVEL, piece.getPieceLevel());
+	    values.put(KEY_PIECE_WIDTH, piece.getPieceWidth());
+	    values.put(KEY_PIECE_HEIGHT, piece.getPieceHeight());
+	    values.put(KEY_X_COORD, piece.getxCoord());
+	    values.put(KEY_Y_COORD, piece.getyCoord());
+	    values.put(KEY_LAST_LEFT_MARGIN, piece.getLastLeftMargin());
+	    values.put(KEY_LAST_TOP_MARGIN, piece.getLastTopMargin());
+	    values.put(KEY_GROUP_ID, piece.getGroupId());
+	    values.put(KEY_CAN_MOVE, piece.canMove ? 1 : 0);
+
+        // Returns the new row id, or -1 when the insert fails.
+        return db.insert(puzzlePiecesTableName, null, values);
+	}
+	
+	/**
 	 * Load a single puzzle piece by its id from the database
 	 */
 	public PuzzlePiece loadPiece(int pieceId) {
@@ -279,6 +302,7 @@ public class PuzzlePieceDatabase extends SQLiteOpenHelper {
 	 	    		cursor.getInt(2), cursor.getInt(3), cursor.getInt(4), 
 	 	    		cursor.getInt(5), cursor.getInt(6), cursor.getInt(7), 
 	 	    		cursor.getInt(8));
+	    		piece.canMove = cursor.getInt(9) == 1;
 	    	}
 	    	cursor.close(); 
 	    }

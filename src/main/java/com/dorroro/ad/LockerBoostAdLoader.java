@@ -11,7 +11,7 @@ import com.facebook.ads.NativeAdListener;
 import com.dorroro.LocalApplication;
 
 import app.adconfig.AdConfigPrefs;
-import adconfig.RemoteConfig;
+import app.adconfig.RemoteConfig;
 
 /**
  * Receives callbacks for one native ad. Only an impression has a lasting effect: its time is
@@ -24,7 +24,7 @@ public class LockerBoostAdLoader implements AdListener, NativeAdListener {
     @Keep
     public static synchronized LockerBoostAdLoader getInstance() {
         if (null == instance) {
-            instance = new LockerBoostAdLoader(RemoteConfig.getInstance().config.getString("lock_b_ad_id"));
+            instance = new LockerBoostAdLoader(RemoteConfig.getInstance().store.getString("lock_b_ad_id"));
         }
         return instance;
     }

@@ -73,6 +73,6 @@ public class LockerBannerAdLoader {
      * fills primaryAd or pendingAds.
      */
     public LockerBannerAdLoader() {
-        AdManager.getInstance("key_locker").adListener = adListener;
+        AdManager.getInstance("key_locker").listener = adListener;
     }
 }

@@ -45,7 +45,7 @@ public class NotifyAdDialogActivity extends Activity {
         setContentView(R.layout.notify_ads_layout);
         // Reset on every open, before the ad is checked, so it is cleared even when the activity
         // finishes immediately.
-        NotifyAdManager.getInstance().adNotified = false;
+        NotifyAdManager.getInstance().notified = false;
 
         rootView = findViewById(R.id.root_view);
         adMedia = findViewById(R.id.native_ad_media);

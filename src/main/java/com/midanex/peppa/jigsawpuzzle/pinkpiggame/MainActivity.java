@@ -41,7 +41,7 @@ import rating.RateDialog;
 
 import puzzle.storage.PuzzlePieceDatabase;
 
-import adloader.AdLoader;
+import slot.AdLoader;
 
 import listeners.PageChangeListener;
 
@@ -312,7 +312,7 @@ public class MainActivity extends BaseActivity implements LevelSelectListener {
     @Override
     public void onStop() {
         super.onStop();
-        adManager.onStop();
+        adManager.onPause();
     }
 
     @Override
@@ -322,7 +322,7 @@ public class MainActivity extends BaseActivity implements LevelSelectListener {
         AdsInitializer.initialize(this);
         updateSoundButtons();
         adManager.onResume();
-        if (adManager.interstitialSlot == null || adManager.interstitialSlot.loadedAds.size() <= 0) {
+        if (adManager.interstitialSlot == null || adManager.interstitialSlot.ads.size() <= 0) {
             adManager.showInterstitial(false);
         }
 

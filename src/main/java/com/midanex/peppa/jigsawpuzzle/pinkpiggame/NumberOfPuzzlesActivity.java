@@ -18,7 +18,7 @@ import setup.AdsInitializer;
 
 import puzzle.storage.PuzzlePieceDatabase;
 
-import adloader.AdLoader;
+import slot.AdLoader;
 
 /**
  * Lets the player pick 9, 16, 25 or 36 pieces for one level, then starts PuzzleActivity with the

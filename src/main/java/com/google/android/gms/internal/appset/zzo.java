@@ -20,9 +20,9 @@ final class zzo extends zze {
         // A null info still gives a successful null result when the status check passes.
         AppSetIdInfo result = appSetInfo == null ? null : new AppSetIdInfo(appSetInfo.zzb(), appSetInfo.zza());
         TaskCompletionSource taskSource = this.zza;
-        // Succeeds only when status.d is zero or below. Any positive value fails the task with an
-        // ApiException carrying the status.
-        if (status.d <= 0) {
+        // Succeeds only when the status code is zero or below. Any positive value fails the task
+        // with an ApiException carrying the status.
+        if (status.getStatusCode() <= 0) {
             taskSource.setResult(result);
         } else {
             taskSource.setException(new ApiException(status));

@@ -1,0 +1,7 @@
+package app.database;
+
+/**
+ * What a DatabaseOpener receives through setFactory.
+ */
+public interface DatabaseProgram {
+}

@@ -1,0 +1,7 @@
+package app.database;
+
+/**
+ * The database a DatabaseHelper opens.
+ */
+public interface SupportDatabase {
+}

@@ -1,0 +1,5 @@
+package events;
+
+public interface AdCallback {
+    void handle(AdEvent adEvent);
+}

@@ -1,0 +1,7 @@
+package update;
+
+/**
+ * The update notice parsed from the update_info config value.
+ */
+public class UpdateInfo {
+}
