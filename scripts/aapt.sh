@@ -1,12 +1,12 @@
 #!/bin/bash
 # Unpacks the AARs that Maven copied to target/aar: their classes go to target/classes (the two
-# test AARs' to target/test-classes), their res are mended where Debian's aapt v1 rejects them,
+# test AARs' to target/test-aar-classes, on the tests' class path but out of surefire's scan), their res are mended where Debian's aapt v1 rejects them,
 # and aapt2 makes R for the app and the libraries, and the resource package Robolectric loads.
 set -euo pipefail
 base=$1
 target=$2
 unpacked=$target/aar-unpacked
-mkdir -p "$unpacked" "$target/classes" "$target/test-classes"
+mkdir -p "$unpacked" "$target/classes" "$target/test-aar-classes"
 for aar in "$target"/aar/*.aar; do
     name=$(basename "$aar" .aar)
     dir=$unpacked/$name
@@ -14,7 +14,7 @@ for aar in "$target"/aar/*.aar; do
     rm -rf "$dir" && mkdir -p "$dir"
     unzip -q -o "$aar" -d "$dir"
     case $name in
-        monitor-*|espresso-idling-resource-*) out=$target/test-classes ;;
+        monitor-*|espresso-idling-resource-*) out=$target/test-aar-classes ;;
         *) out=$target/classes ;;
     esac
     for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do

@@ -35,7 +35,8 @@ public class LevelPageFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         GridLayout grid = (GridLayout) inflater.inflate(R.layout.fragment_level_page, container, false);
         int page = requireArguments().getInt("page");
-        int side = (int) (80 * getResources().getDisplayMetrics().density);
+        // Thumbnails are a sixth of the screen wide, so three fit between the arrows.
+        int side = getResources().getDisplayMetrics().widthPixels / 6;
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inSampleSize = 2;
         for (int number = page * 6 + 1; number <= Math.min(page * 6 + 6, MainActivity.imageCount); number++) {
@@ -54,7 +55,7 @@ public class LevelPageFragment extends Fragment {
             GridLayout.LayoutParams params = new GridLayout.LayoutParams();
             params.width = side;
             params.height = side;
-            params.setMargins(side / 10, side / 10, side / 10, side / 10);
+            params.setMargins(side / 12, side / 12, side / 12, side / 12);
             grid.addView(thumb, params);
         }
         return grid;
