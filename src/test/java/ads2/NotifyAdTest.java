@@ -62,6 +62,7 @@ public class NotifyAdTest {
         Intent open = shadowOf(n.contentIntent).getSavedIntent();
         NotifyAdDialogActivity dialog = Robolectric.buildActivity(NotifyAdDialogActivity.class, open).setup().get();
         assertFalse(dialog.isFinishing());
+        assertTrue(dialog.getWindow().isFloating());
         assertEquals(manager.nativeAd.getAdvertiserName(), dialog.titleText.getText().toString());
         assertEquals(manager.nativeAd.getAdBodyText(), dialog.summaryText.getText().toString());
         assertNull(shadowOf(nm).getNotification(12137));

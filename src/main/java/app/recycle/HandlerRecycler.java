@@ -40,7 +40,13 @@ public class HandlerRecycler extends Recycler {
     @Override
     public void scheduleRelease(Releasable releasable) {
         synchronized (lock) {
-            pendingList.remove(releasable);
+            // Queued once; the first one waiting posts the task that releases them all.
+            if (!pendingList.contains(releasable)) {
+                pendingList.add(releasable);
+                if (pendingList.size() == 1) {
+                    handler.post(releaseTask);
+                }
+            }
         }
     }
 }

@@ -1,6 +1,7 @@
 package com.dorroro.privacy;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.webkit.WebView;
 
 import com.nitwfi.peppa.jigsawpuzzle.R;
@@ -10,6 +11,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowWebView;
 
 import web.WebParams;
@@ -18,6 +20,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class WebviewActivityTest {
 
     private WebviewActivity start(Intent intent) {
@@ -40,6 +43,13 @@ public class WebviewActivityTest {
         assertEquals("", activity.titleView.getText().toString());
         shadow.getWebViewClient().onPageFinished(webView, "https://example.org/a");
         assertEquals("https://example.org/a", activity.titleView.getText().toString());
+        // A long title stays between "Back" and the label on the right.
+        String longUrl = "https://example.org/" + "policy/".repeat(20);
+        webView.loadUrl(longUrl);
+        shadow.getWebViewClient().onPageFinished(webView, longUrl);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.titleView.getLeft() >= activity.findViewById(R.id.back).getRight());
+        assertTrue(activity.titleView.getRight() <= activity.findViewById(R.id.right_txt).getLeft());
 
         shadow.pushEntryToHistory("https://example.org/a");
         shadow.pushEntryToHistory("https://example.org/b");

@@ -11,7 +11,8 @@ import android.widget.ImageView;
 import com.quaravia.base.R$styleable;
 
 /**
- * ImageView that reads a tint mode from XML attributes when it is inflated from a layout.
+ * ImageView that reads a tint colour and mode from XML attributes when it is inflated from a
+ * layout, and tints its image with them.
  */
 public class TintImageView extends ImageView {
 
@@ -20,6 +21,11 @@ public class TintImageView extends ImageView {
      * or the view is built without attributes.
      */
     public PorterDuff.Mode tintMode = PorterDuff.Mode.DST;
+
+    /**
+     * The tint colour from the layout; null when none is given, and then no tint is applied.
+     */
+    public Integer tintColor;
 
     public TintImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -54,21 +60,26 @@ public class TintImageView extends ImageView {
                     break;
             }
         }
-        // index 0: tint color, read but not applied
+        // index 0: tint color
         if(a.hasValue(0)) {
-            a.getColor(0, Color.parseColor("#444444"));
+            tintColor = a.getColor(0, Color.parseColor("#444444"));
         }
         // Returns the TypedArray to the framework; it must not be read after this call.
         a.recycle();
+        // Tints the image that the layout may already have set.
+        setImageDrawable(getDrawable());
     }
 
 
 
     /**
-     * Only delegates to ImageView and applies no tint here.
+     * Delegates to ImageView, then tints the image with the colour and mode from the layout.
      */
     @Override
     public void setImageDrawable(Drawable drawable) {
         super.setImageDrawable(drawable);
+        if (tintColor != null) {
+            setColorFilter(tintColor, tintMode);
+        }
     }
 }

@@ -156,6 +156,10 @@ public class PuzzleActivity extends BaseActivity implements View.OnTouchListener
             params.topMargin = piece.getyCoord();
             piece.setLayoutParams(params);
             piece.canMove = false;
+            // A fixed piece goes beneath the loose pieces, just above the outline (child 0), so it
+            // hides none of them.
+            board.removeView(piece);
+            board.addView(piece, 1);
             AnalyticsTracker.track(showIfDone() ? "win" : "chpok");
         }
         piece.lastLeftMargin = params.leftMargin;

@@ -174,6 +174,20 @@ public class GameTest {
             drag(piece, piece.getxCoord() + piece.getPieceWidth() / 5, piece.getyCoord() - 1);
             assertFalse(piece.canMove);
             assertEquals(piece.getxCoord(), ((RelativeLayout.LayoutParams) piece.getLayoutParams()).leftMargin);
+            // Every loose piece is drawn above every fixed one, and those above the outline.
+            int outline = activity.board.indexOfChild(activity.findViewById(R.id.outline));
+            int highestFixed = outline;
+            int lowestLoose = activity.board.getChildCount();
+            for (PuzzlePiece other : activity.pieces) {
+                int index = activity.board.indexOfChild(other);
+                if (other.canMove) {
+                    lowestLoose = Math.min(lowestLoose, index);
+                } else {
+                    assertTrue(index > outline);
+                    highestFixed = Math.max(highestFixed, index);
+                }
+            }
+            assertTrue(highestFixed < lowestLoose);
         }
         assertEquals(View.VISIBLE, activity.doneText.getVisibility());
         assertTrue(sounds().wasResourcePlayed(R.raw.chpok));
