@@ -237,17 +237,7 @@ public class PuzzlePieceDatabase extends SQLiteOpenHelper {
 		
 	    // updating row
 		SQLiteDatabase db = this.getWritableDatabase();
-		ContentValues values = new ContentValues();
-        values.put(KEY_LEVEL, piece.getPieceLevel());
-	    values.put(KEY_PIECE_WIDTH, piece.getPieceWidth());
-	    values.put(KEY_PIECE_HEIGHT, piece.getPieceHeight());
-	    values.put(KEY_X_COORD, piece.getxCoord());
-	    values.put(KEY_Y_COORD, piece.getyCoord());
-	    values.put(KEY_LAST_LEFT_MARGIN, piece.getLastLeftMargin());
-	    values.put(KEY_LAST_TOP_MARGIN, piece.getLastTopMargin());
-	    values.put(KEY_GROUP_ID, piece.getGroupId());
-	    // Stored as 1 or 0, because SQLite has no boolean column type.
-	    values.put(KEY_CAN_MOVE, piece.canMove ? 1 : 0);
+		ContentValues values = pieceValues(piece);
 
         // Returns the number of rows changed. It is 0 when no row has this id, and then nothing is
         // written.
@@ -261,9 +251,19 @@ public class PuzzlePieceDatabase extends SQLiteOpenHelper {
 		final String puzzlePiecesTableName = TABLE_NAME + tableIndex;
 		
 		SQLiteDatabase db = this.getWritableDatabase();
-		ContentValues values = new ContentValues();
+		ContentValues values = pieceValues(piece);
 		values.put(KEY_ID, piece.getKeyId());
-		values.put(KEY_LEVEL, piece.getPieceLevel());
+
+        // Returns the new row id, or -1 when the insert fails.
+        return db.insert(puzzlePiecesTableName, null, values);
+	}
+
+	/**
+	 * Every column of a piece but its id
+	 */
+	private ContentValues pieceValues(PuzzlePiece piece) {
+		ContentValues values = new ContentValues();
+        values.put(KEY_LEVEL, piece.getPieceLevel());
 	    values.put(KEY_PIECE_WIDTH, piece.getPieceWidth());
 	    values.put(KEY_PIECE_HEIGHT, piece.getPieceHeight());
 	    values.put(KEY_X_COORD, piece.getxCoord());
@@ -271,10 +271,9 @@ public class PuzzlePieceDatabase extends SQLiteOpenHelper {
 	    values.put(KEY_LAST_LEFT_MARGIN, piece.getLastLeftMargin());
 	    values.put(KEY_LAST_TOP_MARGIN, piece.getLastTopMargin());
 	    values.put(KEY_GROUP_ID, piece.getGroupId());
+	    // Stored as 1 or 0, because SQLite has no boolean column type.
 	    values.put(KEY_CAN_MOVE, piece.canMove ? 1 : 0);
-
-        // Returns the new row id, or -1 when the insert fails.
-        return db.insert(puzzlePiecesTableName, null, values);
+	    return values;
 	}
 	
 	/**
