@@ -99,7 +99,8 @@ public class PuzzleActivity extends BaseActivity implements View.OnTouchListener
                 }
                 piece.setImageBitmap(Bitmap.createBitmap(picture, col * pieceWidth, row * pieceHeight, pieceWidth, pieceHeight));
                 piece.setOnTouchListener(this);
-                board.addView(piece);
+                // A saved fixed piece goes beneath the loose ones, just above the outline, as at a snap.
+                board.addView(piece, piece.canMove ? -1 : 1);
                 pieces.add(piece);
             }
         }

@@ -227,6 +227,7 @@ public class GameTest {
             assertEquals(was.canMove, again.pieces.get(i).canMove);
         }
         assertFalse(again.pieces.get(5).canMove);
+        assertTrue(again.board.indexOfChild(again.pieces.get(5)) < again.board.indexOfChild(again.pieces.get(4)));
         assertEquals(7, again.pieces.get(6).getLastLeftMargin());
 
         NumberOfPuzzlesActivity chooser = Robolectric.buildActivity(NumberOfPuzzlesActivity.class,
