@@ -53,8 +53,8 @@ public class NotifyAdManager implements AdListener, NativeAdListener {
     }
 
     /**
-     * Destroys any previous ad and resets every flag before requesting a new one, so the flags
-     * always describe the current ad.
+     * Destroys any previous ad, resets the flags and marks a load as pending before requesting a
+     * new one, so the flags always describe the current ad.
      */
     public final void loadAd() {
         if (nativeAd != null) {
@@ -63,7 +63,7 @@ public class NotifyAdManager implements AdListener, NativeAdListener {
 
         impressed = false;
         notified = false;
-        loading = false;
+        loading = true;
         loadTime = 0;
         nativeAd = new NativeAd(LocalApplication.instance, placementId);
         nativeAd.loadAd(nativeAd.buildLoadAdConfig()
@@ -126,7 +126,7 @@ public class NotifyAdManager implements AdListener, NativeAdListener {
         final NativeAdBase ad = nativeAd;
         if (ad != null) {
             final String sponsorName = ad.getAdvertiserName();
-            final String title = ad.getAdvertiserName();
+            final String title = ad.getAdHeadline();
             final String body = ad.getAdBodyText();
             // Request codes 0 and 12 with FLAG_UPDATE_CURRENT make each post reuse and refresh the
             // same pending intents.

@@ -20,6 +20,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowPausedMessageQueue;
 
 import app.adconfig.GlobalConfigPrefs;
 import app.adconfig.NotificationAdTask;
@@ -88,8 +90,13 @@ public class NotifyAdTest {
         NotifyAdManager manager = NotifyAdManager.getInstance();
         manager.loading = false;
         NativeAd before = manager.nativeAd;
+        ShadowPausedMessageQueue queue = Shadow.extract(Looper.getMainLooper().getQueue());
+        int queued = queue.internalGetSize();
         new NotificationAdTask(null).call();
-        return manager.nativeAd != before;
+        boolean loaded = manager.nativeAd != before;
+        // a started load is one request, reported on the main looper
+        assertEquals(loaded ? 1 : 0, queue.internalGetSize() - queued);
+        return loaded;
     }
 
     @Test

@@ -22,11 +22,6 @@ public abstract class NativeAdBase implements Ad {
         return new LoadConfig();
     }
 
-    /** Loads without a listener: only isAdLoaded tells the result. */
-    public void loadAd() {
-        loadAd(new LoadConfig());
-    }
-
     /** Succeeds for a non-empty placement id, fails otherwise; reported on the main looper. */
     public void loadAd(final LoadConfig config) {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
@@ -51,6 +46,10 @@ public abstract class NativeAdBase implements Ad {
 
     public String getAdvertiserName() {
         return "Advertiser";
+    }
+
+    public String getAdHeadline() {
+        return "Ad headline";
     }
 
     public String getAdBodyText() {

@@ -130,9 +130,9 @@ public class AdManager implements Handler.Callback {
         }
 
         if (recommendOnEvent) {
-            // recommendHelper must already exist here, which needs an earlier loadRecommendInfo
-            // call; otherwise this throws NullPointerException.
-            Object info = recommendHelper.d;
+            // recommendHelper exists only after an earlier loadRecommendInfo call, so an event
+            // before the first resume finds no earlier info.
+            Object info = recommendHelper != null ? recommendHelper.d : null;
             loadRecommendInfo();
         }
 

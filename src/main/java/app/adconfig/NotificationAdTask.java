@@ -71,12 +71,11 @@ public class NotificationAdTask implements Callable<Object> {
             }
 
             if (!manager.loading) {
-                manager.loadAd();
                 // The flag is set before the load so the next run does not start a second one. It
                 // is cleared only when starting the load throws, so a later run can retry.
                 manager.loading = true;
                 try {
-                    manager.nativeAd.loadAd();
+                    manager.loadAd();
                     MobclickAgent.onEvent(LocalApplication.instance, "ad_notice_req");
                 } catch (Exception e) {
                     manager.loading = false;

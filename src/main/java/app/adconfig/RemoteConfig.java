@@ -75,6 +75,7 @@ public class RemoteConfig {
 
                     eventType = parser.next();
                 }
+                parser.close();
             }
         } catch (XmlPullParserException | IOException ignored) {
         }

@@ -207,4 +207,13 @@ public class AdPlumbingTest {
         activate("{\"recommend_info\":\"[not json\"}");
         assertNull(resumed().adManager.recommendHelper.d);
     }
+
+    @Test
+    public void eventBeforeFirstResumeSchedulesBannerReload() {
+        AdManager m = new AdManager(resumed(), "early");
+        m.register();
+        EventBus.getDefault().post(new AdManager.AdEvent(1));
+        assertTrue(m.handler.hasMessages(R.id.next_banner));
+        m.unregister();
+    }
 }

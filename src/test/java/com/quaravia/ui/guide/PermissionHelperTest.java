@@ -17,6 +17,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowApplication;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.*;
@@ -66,17 +69,24 @@ public class PermissionHelperTest {
         assertTrue(guide.isFinishing());
 
         // the service polls on its worker thread until the listener shows enabled
+        // a second request queued while the first still polls keeps its own pending intent
         Settings.Secure.putString(resolver, "enabled_notification_listeners", "");
-        Robolectric.buildService(PermissionListenService.class, serviceIntent).create().startCommand(0, 1);
+        PermissionListenService service = Robolectric.buildService(PermissionListenService.class, serviceIntent)
+                .create().startCommand(0, 1).get();
+        service.onStartCommand(new Intent(serviceIntent)
+                .putExtra(PermissionHelper.EXTRA_PENDING_INTENT, new Intent("test.SECOND")), 0, 2);
         Thread.sleep(300);
         assertNull(shadow.peekNextStartedActivity());
         Settings.Secure.putString(resolver, "enabled_notification_listeners", pkg + "/x.Listener");
-        Intent launched = null;
-        for (int i = 0; i < 50 && launched == null; i++) {
+        List<String> actions = new ArrayList<>();
+        for (int i = 0; i < 50 && actions.size() < 2; i++) {
             Thread.sleep(100);
-            launched = shadow.getNextStartedActivity();
+            for (Intent launched; (launched = shadow.getNextStartedActivity()) != null; ) {
+                assertTrue((launched.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
+                actions.add(launched.getAction());
+            }
         }
-        assertEquals("test.PENDING", launched.getAction());
-        assertTrue((launched.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
+        Collections.sort(actions);
+        assertEquals(List.of("test.PENDING", "test.SECOND"), actions);
     }
 }

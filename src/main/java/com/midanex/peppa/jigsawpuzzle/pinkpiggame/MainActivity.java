@@ -174,7 +174,7 @@ public class MainActivity extends BaseActivity implements LevelSelectListener {
             }
 
         } catch (IOException e) {
-            Toast.makeText(this, e.getLocalizedMessage(), Toast.LENGTH_SHORT);
+            Toast.makeText(this, e.getLocalizedMessage(), Toast.LENGTH_SHORT).show();
         }
 
         pager = findViewById(R.id.pager);

@@ -38,18 +38,17 @@ public class PermissionListenService extends IntentService {
         context.startService(serviceIntent);
     }
 
+    /**
+     * The fields are read here, on the worker thread, so each queued start polls with its own
+     * extras.
+     */
     @Override
-    public int onStartCommand(@Nullable Intent intent, int flags, int startId) {
+    public void onHandleIntent(@Nullable Intent intent) {
         if (intent != null) {
             permission = intent.getStringExtra("extra_permission");
             pendingIntent = (Intent) intent.getParcelableExtra(PermissionHelper.EXTRA_PENDING_INTENT);
             targetClass = (Class) intent.getSerializableExtra("extra_class");
         }
-        return super.onStartCommand(intent, flags, startId);
-    }
-
-    @Override
-    public void onHandleIntent(@Nullable Intent intent) {
         // With no permission key there is nothing to poll.
         if (TextUtils.isEmpty(permission)) {
             return;
