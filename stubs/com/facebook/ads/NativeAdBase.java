@@ -28,9 +28,6 @@ public abstract class NativeAdBase implements Ad {
             @Override
             public void run() {
                 loaded = !TextUtils.isEmpty(placementId);
-                if (config.listener == null) {
-                    return;
-                }
                 if (loaded) {
                     config.listener.onAdLoaded(NativeAdBase.this);
                 } else {

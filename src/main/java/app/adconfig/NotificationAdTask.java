@@ -71,9 +71,8 @@ public class NotificationAdTask implements Callable<Object> {
             }
 
             if (!manager.loading) {
-                // The flag is set before the load so the next run does not start a second one. It
-                // is cleared only when starting the load throws, so a later run can retry.
-                manager.loading = true;
+                // loadAd marks the load as pending so the next run does not start a second one. The
+                // flag is cleared here only when starting the load throws, so a later run can retry.
                 try {
                     manager.loadAd();
                     MobclickAgent.onEvent(LocalApplication.instance, "ad_notice_req");
