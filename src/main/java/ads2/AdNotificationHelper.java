@@ -12,10 +12,11 @@ import android.graphics.drawable.BitmapDrawable;
 import android.os.Build;
 import android.text.TextUtils;
 
+import androidx.core.content.ContextCompat;
+
 import com.dorroro.LocalApplication;
 import com.nitwfi.peppa.jigsawpuzzle.R;
 
-import compat.ContextResources;
 import notification.NotificationBuilder;
 
 public class AdNotificationHelper {
@@ -83,8 +84,7 @@ public class AdNotificationHelper {
     public static Bitmap withTagBadge(Bitmap icon) {
         Bitmap deal = icon.copy(Bitmap.Config.ARGB_8888, true);
         Canvas canvas = new Canvas(deal);
-        Object lock = ContextResources.lock;
-        Bitmap tagBitmap = ((BitmapDrawable) ContextResources.DrawableLoader.getDrawable(LocalApplication.instance, R.mipmap.ad_tag_round_grey)).getBitmap();
+        Bitmap tagBitmap = ((BitmapDrawable) ContextCompat.getDrawable(LocalApplication.instance, R.mipmap.ad_tag_round_grey)).getBitmap();
 
         if (tagBitmap != null) {
             // The target spans the right third and the top third. For example, a 96×96 icon gives

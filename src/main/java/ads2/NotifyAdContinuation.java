@@ -8,13 +8,13 @@ import com.dorroro.LocalApplication;
 import com.nitwfi.peppa.jigsawpuzzle.R;
 import com.umeng.analytics.MobclickAgent;
 
-import background.BackgroundRunner;
-import task.TaskContinuation;
+import bolts.Continuation;
+import bolts.Task;
 
 /**
  * Receives the launcher icon from the preceding task and posts the ad notification with it.
  */
-public class NotifyAdContinuation implements TaskContinuation<Bitmap, Object> {
+public class NotifyAdContinuation implements Continuation<Bitmap, Object> {
 
     public final Context context;
     public final String title;
@@ -36,7 +36,7 @@ public class NotifyAdContinuation implements TaskContinuation<Bitmap, Object> {
     }
 
     @Override
-    public Object then(BackgroundRunner<Bitmap> task) throws Exception {
+    public Object then(Task<Bitmap> task) throws Exception {
         final Bitmap icon = task.getResult();
 
         try {

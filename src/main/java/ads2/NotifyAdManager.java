@@ -16,7 +16,7 @@ import com.umeng.analytics.MobclickAgent;
 
 import app.adconfig.AdConfigPrefs;
 import app.adconfig.RemoteConfig;
-import background.BackgroundRunner;
+import bolts.Task;
 
 /**
  * Lazily created singleton that keeps one native ad loaded and posts it as a notification as soon
@@ -136,8 +136,8 @@ public class NotifyAdManager implements AdListener, NativeAdListener {
             final PendingIntent deleteIntent = PendingIntent.getService(context, 12, delIntent, PendingIntent.FLAG_UPDATE_CURRENT);
             // The launcher icon is loaded on the background executor, and the notification is
             // built in the continuation.
-            BackgroundRunner.call(new LauncherIconTask(), BackgroundRunner.backgroundExecutor)
-                    .continueWith(new NotifyAdContinuation(context, sponsorName, title, body, contentIntent, deleteIntent), BackgroundRunner.continuationExecutor, null);
+            Task.call(new LauncherIconTask(), Task.BACKGROUND_EXECUTOR)
+                    .continueWith(new NotifyAdContinuation(context, sponsorName, title, body, contentIntent, deleteIntent), Task.UI_THREAD_EXECUTOR, null);
         }
     }
 }

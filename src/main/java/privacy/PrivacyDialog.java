@@ -9,7 +9,6 @@ import android.view.View;
 import com.dorroro.privacy.WebviewActivity;
 import com.nitwfi.peppa.jigsawpuzzle.R;
 
-import util.ActivityLauncher;
 import web.WebParams;
 
 /**
@@ -45,7 +44,7 @@ public class PrivacyDialog extends Dialog implements View.OnClickListener {
             case R.id.privacy_policy:
                 Intent intent = new Intent(getContext(), WebviewActivity.class);
                 intent.putExtra("WEBKIT_PARAMS", new WebParams(getContext().getString(R.string.privacy_policy_url)));
-                ActivityLauncher.launch(getContext(), intent);
+                getContext().startActivity(intent);
                 break;
             case R.id.privacy_agree:
                 dismiss();

@@ -1,10 +1,10 @@
 package shared;
 
-import json.JsonParser;
+import com.google.gson.Gson;
 
 public class SharedHolder {
     /**
      * One parser instance shared across the process, created when this class first loads.
      */
-    public static final JsonParser parser = new JsonParser();
+    public static final Gson parser = new Gson();
 }

@@ -33,7 +33,6 @@ import eventbus.SubscriberMethod;
 import eventbus.SubscriberMethodFinder;
 import eventbus.Subscription;
 import executor.ExecutorException;
-import json.JsonParser;
 import meta.SubscriberInfo;
 import popup.PopupDialog;
 import recommend.RecommendInfo;
@@ -676,7 +675,6 @@ public class AdManager implements Handler.Callback {
         final String str = rc.store.getString("recommend_info");
         // A parse failure stores null in recommendHelper.d, replacing any earlier info.
         if (!TextUtils.isEmpty(str)) {
-            JsonParser parser = SharedHolder.parser;
             RecommendInfo recommendInfo;
             try {
                 recommendInfo = SharedHolder.parser.fromJson(str, RecommendInfo.class);
@@ -696,7 +694,6 @@ public class AdManager implements Handler.Callback {
     public final void loadUpdateInfo() {
         final ConfigStore store = ConfigStore.getInstance();
         final String str = store.getString("update_info");
-        JsonParser parser = SharedHolder.parser;
         // the parsed info is not used further
         UpdateInfo update = null;
         if (!TextUtils.isEmpty(str)) {

@@ -11,7 +11,6 @@ import com.google.android.gms.tasks.Tasks;
 import java.util.HashMap;
 import java.util.concurrent.Callable;
 
-import background.BackgroundRunner;
 import eventbus.EventBus;
 
 public class RemoteConfigFetcher implements Callable<Object> {
@@ -51,7 +50,7 @@ public class RemoteConfigFetcher implements Callable<Object> {
                             EventBus.getDefault().post(new AdManager.AdEvent(1));
 
                             // Re-evaluate the settings that depend on the fetched values
-                            BackgroundRunner.submit(new OpenLockerTask(LocalApplication.instance));
+                            bolts.Task.callInBackground(new OpenLockerTask(LocalApplication.instance));
                         } else {
                             // A failed task reaches both this branch and onFailure, so the failure
                             // time and false result are written twice.

@@ -34,9 +34,7 @@ import java.util.HashMap;
 
 import multidex.MultiDexHelper;
 
-import paths.FileNameUtil;
-
-import background.BackgroundRunner;
+import bolts.Task;
 
 import imageloading.FrescoHolder;
 import imageloading.FrescoDraweeConfig;
@@ -57,8 +55,6 @@ import app.adconfig.RemoteConfigFetcher;
 import ads.ActivityLifecycleForwarder;
 import ads.AdsInitListener;
 import ads.AudienceInitListener;
-
-import strings.MessageBuilder;
 
 import appcontext.AppContextHolder;
 
@@ -85,7 +81,7 @@ public class LocalApplication extends Application {
                 }
             } catch (Exception e) {
                 // Any installation error ends app startup with this message.
-                throw new RuntimeException(MessageBuilder.begin("MultiDex installation failed (")
+                throw new RuntimeException(new StringBuilder("MultiDex installation failed (")
                         .append(e.getMessage()).append(").").toString());
             }
         }
@@ -213,7 +209,7 @@ public class LocalApplication extends Application {
                 cacheDir = getCacheDir().getAbsolutePath();
             }
 
-            File file = new File(FileNameUtil.concat(new StringBuilder(), cacheDir, "/log/"));
+            File file = new File(cacheDir + "/log/");
             if (!file.exists()) {
                 file.mkdirs();
             }
@@ -232,10 +228,10 @@ public class LocalApplication extends Application {
             if (firstOpenTime == 0) {
                 GlobalConfigPrefs.putGlobalLong(this, "k.app.fir.op", System.currentTimeMillis());
                 OpenLockerTask openLockerTask = new OpenLockerTask(instance);
-                BackgroundRunner.runNow(openLockerTask);
+                Task.call(openLockerTask);
 
                 RemoteConfig remoteConfig = RemoteConfig.getInstance();
-                BackgroundRunner.submit(new RemoteConfigFetcher(remoteConfig), BackgroundRunner.defaultExecutor, null);
+                Task.call(new RemoteConfigFetcher(remoteConfig), Task.BACKGROUND_EXECUTOR, null);
             }
         }
     }

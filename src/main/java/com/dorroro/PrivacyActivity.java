@@ -7,8 +7,6 @@ import android.os.Bundle;
 
 import com.nitwfi.peppa.jigsawpuzzle.R;
 
-import util.ActivityLauncher;
-
 import app.adconfig.PrivacyCallback;
 
 import privacy.PrivacyDialog;
@@ -42,7 +40,7 @@ public class PrivacyActivity extends Activity {
             // The next screen is named by a string resource. If that class does not exist, the
             // activity crashes.
             Class<?> nextActivityClass = Class.forName(getString(R.string.privacy_next_activity_class_name));
-            ActivityLauncher.launch(this, new Intent(this, nextActivityClass));
+            startActivity(new Intent(this, nextActivityClass));
             // Finished so that Back does not come back here.
             finish();
         } catch (ClassNotFoundException ex) {

@@ -37,7 +37,7 @@ public class NumberOfPuzzlesActivity extends BaseActivity implements View.OnClic
 
         // soundOn is reset so the onPause that follows leaving this screen does not stop the
         // music.
-        backPressedDispatcher.onBackPressed();
+        getOnBackPressedDispatcher().onBackPressed();
         soundOn = true;
     }
 
