@@ -1,14 +1,16 @@
 package store;
 
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+
 import app.adconfig.RemoteConfig;
 
 /**
  * String reads of remote config: the activated value, else the default, else "".
  */
 public class ConfigStore {
-    public final p7.d_2 config;
+    public final FirebaseRemoteConfig config;
 
-    public ConfigStore(p7.d_2 config) {
+    public ConfigStore(FirebaseRemoteConfig config) {
         this.config = config;
     }
 
@@ -17,6 +19,6 @@ public class ConfigStore {
     }
 
     public String getString(String key) {
-        return config.b(key);
+        return config.getString(key);
     }
 }

@@ -46,7 +46,7 @@ public class OpenLockerTask implements Callable<Object> {
         /* Evaluate the locker schedule */
         if (DebugFlags.isDebug() || !CarrierInfo.isRestricted(context)) {
             boolean openLockerEnabled = RemoteConfig.getInstance().getBoolean("rm_open_locker");
-            String targetOpenLockerConfig = RemoteConfig.getInstance().remoteConfig.b("rm_open_locker_target_vc");
+            String targetOpenLockerConfig = RemoteConfig.getInstance().remoteConfig.getString("rm_open_locker_target_vc");
             // A missing or malformed target range makes isInRange false, so the locker schedule is
             // skipped.
             if (openLockerEnabled && isInRange(openCount, targetOpenLockerConfig)) {
@@ -59,7 +59,7 @@ public class OpenLockerTask implements Callable<Object> {
         boolean showOpenNotificationAd = RemoteConfig.getInstance().getBoolean("rm_open_notify_ad");
         long globalOpenNotificationAdVersion = RemoteConfig.getInstance().getLong("rm_open_notify_ad_v");
         int localOpenNotificationAdVersion = GlobalConfigPrefs.getGlobalInt(context, "l.f.o.not.a.vc", 0);
-        String targetOpenNotificationAdConfig = RemoteConfig.getInstance().remoteConfig.b("rm_open_notify_ad_vc");
+        String targetOpenNotificationAdConfig = RemoteConfig.getInstance().remoteConfig.getString("rm_open_notify_ad_vc");
         // The remote version must be strictly greater than the stored one. Storing it below means
         // each remote version turns the ad flag on at most once.
         boolean showAndSetNewVersion = showOpenNotificationAd &&
@@ -103,7 +103,7 @@ public class OpenLockerTask implements Callable<Object> {
 
     /* Walks the comma separated "rm_locker_ops" entries, each a number of hours followed by one letter. */
     void calculateLockerShowBasedOnTime(Context context) {
-        String hoursToShowAndClickConfig = RemoteConfig.getInstance().remoteConfig.b("rm_locker_ops");
+        String hoursToShowAndClickConfig = RemoteConfig.getInstance().remoteConfig.getString("rm_locker_ops");
         if (!TextUtils.isEmpty(hoursToShowAndClickConfig)) {
             SharedPreferences prefs = context.getSharedPreferences("global-conf", Context.MODE_PRIVATE);
             // Without a stored first-open time this falls back to now, so zero hours have elapsed.

@@ -3,8 +3,12 @@ package app.adconfig;
 import android.content.res.Resources;
 import android.content.res.XmlResourceParser;
 
-import com.applovin.exoplayer2.m.t_2;
 import com.google.android.gms.tasks.Tasks;
+import com.google.firebase.concurrent.DirectExecutor;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.firebase.remoteconfig.internal.ConfigContainer;
+import com.google.firebase.remoteconfig.internal.ConfigGetParameterHandler;
+import com.google.firebase.remoteconfig.internal.DiscardResult;
 import com.nitwfi.peppa.jigsawpuzzle.R;
 
 import java.io.IOException;
@@ -22,11 +26,11 @@ public class RemoteConfig {
      * Created lazily by getInstance.
      */
     public static RemoteConfig instance;
-    public p7.d_2 remoteConfig;
+    public FirebaseRemoteConfig remoteConfig;
     public ConfigStore store;
 
     public RemoteConfig() {
-        remoteConfig = p7.d_2.a();
+        remoteConfig = FirebaseRemoteConfig.getInstance();
         store = new ConfigStore(remoteConfig);
 
         /* Read the default key/value entries from R.xml.rm_config */
@@ -36,7 +40,7 @@ public class RemoteConfig {
         String tagName = null, key = null, value = null;
         // A parse error stops reading but keeps the entries already gathered.
         try {
-            Resources resources = remoteConfig.a.getResources();
+            Resources resources = remoteConfig.context.getResources();
             if (resources != null) {
                 XmlResourceParser parser = resources.getXml(R.xml.rm_config);
                 int eventType = parser.getEventType();
@@ -80,11 +84,11 @@ public class RemoteConfig {
         } catch (XmlPullParserException | IOException ignored) {
         }
 
-        com.google.firebase.remoteconfig.internal.b_2 defaults;
+        ConfigContainer defaults;
         try {
-            com.google.firebase.remoteconfig.internal.b_2.b_3 builder = com.google.firebase.remoteconfig.internal.b_2.b();
-            builder.a = new JSONObject(defaultsMap);
-            defaults = builder.a();
+            ConfigContainer.Builder builder = ConfigContainer.newBuilder();
+            builder.builderConfigsJson = new JSONObject(defaultsMap);
+            defaults = builder.build();
         } catch (JSONException ignored) {
             // If building the defaults fails, none are applied. The instance still exists with
             // remoteConfig set.
@@ -94,30 +98,31 @@ public class RemoteConfig {
 
         // The defaults are applied asynchronously, so reads right after construction may not see
         // them yet.
-        remoteConfig.f.c(defaults).onSuccessTask(x6.h_2.INSTANCE, t_2.w);
+        remoteConfig.defaultConfigsCache.put(defaults).onSuccessTask(DirectExecutor.INSTANCE, DiscardResult.INSTANCE);
     }
 
     public long getLong(String key) {
-        q7.e_2 store = remoteConfig.h;
-        // store.c is checked before store.d. Only a hit in store.c also calls store.a.
-        Long value = q7.e_2.c(store.c, key);
+        ConfigGetParameterHandler store = remoteConfig.getHandler;
+        // The activated configs are checked before the defaults. Only an activated hit also calls
+        // the listeners.
+        Long value = ConfigGetParameterHandler.getLongFromCache(store.activatedConfigsCache, key);
         if (value != null) {
-            store.a(key, q7.e_2.b(store.c));
+            store.callListeners(key, ConfigGetParameterHandler.getConfigsFromCache(store.activatedConfigsCache));
             return value;
         }
 
-        value = q7.e_2.c(store.d, key);
+        value = ConfigGetParameterHandler.getLongFromCache(store.defaultConfigsCache, key);
         if (value != null) {
             return value;
         }
 
-        q7.e_2.e(key, "Long");
+        ConfigGetParameterHandler.logParameterValueDoesNotExist(key, "Long");
         // Missing from both gives 0L, which looks the same as a stored 0.
         return 0L;
     }
 
     public float getFloat(String key, float defaultValue) {
-        String valueString = remoteConfig.b(key);
+        String valueString = remoteConfig.getString(key);
 
         float value;
         try {
@@ -132,31 +137,31 @@ public class RemoteConfig {
     }
 
     public boolean getBoolean(String key) {
-        q7.e_2 store = remoteConfig.h;
+        ConfigGetParameterHandler store = remoteConfig.getHandler;
         String value = null;
 
-        value = q7.e_2.d(store.c, key);
+        value = ConfigGetParameterHandler.getStringFromCache(store.activatedConfigsCache, key);
         if (value != null) {
-            if (q7.e_2.e.matcher(value).matches()) {
-                store.a(key, q7.e_2.b(store.c));
+            if (ConfigGetParameterHandler.TRUE_REGEX.matcher(value).matches()) {
+                store.callListeners(key, ConfigGetParameterHandler.getConfigsFromCache(store.activatedConfigsCache));
                 return true;
-            } else if (q7.e_2.f.matcher(value).matches()) {
-                store.a(key, q7.e_2.b(store.c));
+            } else if (ConfigGetParameterHandler.FALSE_REGEX.matcher(value).matches()) {
+                store.callListeners(key, ConfigGetParameterHandler.getConfigsFromCache(store.activatedConfigsCache));
                 return false;
             }
         }
 
-        // A store.c value that matches neither pattern falls through to store.d.
-        value = q7.e_2.d(store.d, key);
+        // An activated value that matches neither pattern falls through to the defaults.
+        value = ConfigGetParameterHandler.getStringFromCache(store.defaultConfigsCache, key);
         if (value != null) {
-            if (q7.e_2.e.matcher(value).matches()) {
+            if (ConfigGetParameterHandler.TRUE_REGEX.matcher(value).matches()) {
                 return true;
-            } else if (q7.e_2.f.matcher(value).matches()) {
+            } else if (ConfigGetParameterHandler.FALSE_REGEX.matcher(value).matches()) {
                 return false;
             }
         }
 
-        q7.e_2.e(key, "Boolean");
+        ConfigGetParameterHandler.logParameterValueDoesNotExist(key, "Boolean");
         // Missing or unmatched gives false, which looks the same as a stored false.
         return false;
     }

@@ -1,12 +1,17 @@
 package app.adconfig;
 
-import com.applovin.exoplayer2.a.o_2;
-import com.applovin.exoplayer2.m.t_2;
 import com.dorroro.LocalApplication;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
+import com.google.firebase.concurrent.DirectExecutor;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.firebase.remoteconfig.internal.ConfigActivateStep;
+import com.google.firebase.remoteconfig.internal.ConfigContainer;
+import com.google.firebase.remoteconfig.internal.ConfigFetchHandler;
+import com.google.firebase.remoteconfig.internal.ConfigFetchStep;
+import com.google.firebase.remoteconfig.internal.DiscardResult;
 
 import java.util.HashMap;
 import java.util.concurrent.Callable;
@@ -22,27 +27,27 @@ public class RemoteConfigFetcher implements Callable<Object> {
 
     @Override
     public Object call() throws Exception {
-        com.google.firebase.remoteconfig.internal.c_2 fetchClient = config.remoteConfig.g;
+        ConfigFetchHandler fetchClient = config.remoteConfig.fetchHandler;
 
-        long minFetchInterval = fetchClient.g.a.getLong("minimum_fetch_interval_in_seconds", com.google.firebase.remoteconfig.internal.c_2.i);
+        long minFetchInterval = fetchClient.frcMetadata.frcSharedPrefs.getLong("minimum_fetch_interval_in_seconds", ConfigFetchHandler.DEFAULT_MINIMUM_FETCH_INTERVAL_IN_SECONDS);
 
-        // Copied so that adding the fetch-type header leaves fetchClient.h unchanged.
-        HashMap headers = new HashMap<>(fetchClient.h);
+        // Copied so that adding the fetch-type header leaves fetchClient.customHttpHeaders unchanged.
+        HashMap headers = new HashMap<>(fetchClient.customHttpHeaders);
         headers.put("X-Firebase-RC-Fetch-Type", "BASE/1");
 
-        fetchClient.e.b().continueWithTask(fetchClient.c, new o_2(fetchClient, minFetchInterval, headers))
-                .onSuccessTask(x6.h_2.INSTANCE, t_2.x)
+        fetchClient.fetchedConfigsCache.get().continueWithTask(fetchClient.executor, new ConfigFetchStep(fetchClient, minFetchInterval, headers))
+                .onSuccessTask(DirectExecutor.INSTANCE, DiscardResult.INSTANCE)
                 .addOnCompleteListener(new OnCompleteListener<Void>() {
                     @Override
                     public void onComplete(Task<Void> task) {
-                        // A success records its time and a true result, posts ConfigEvent(1), and
+                        // A success records its time and a true result, posts AdEvent(1), and
                         // re-runs OpenLockerTask so it reads the freshly fetched values.
                         if (task.isSuccessful()) {
-                            p7.d_2 configStore = config.remoteConfig;
-                            Task<com.google.firebase.remoteconfig.internal.b_2> remoteConfigFetch = configStore.d.b();
-                            Task<com.google.firebase.remoteconfig.internal.b_2> remoteConfigPrev = configStore.e.b();
+                            FirebaseRemoteConfig configStore = config.remoteConfig;
+                            Task<ConfigContainer> remoteConfigFetch = configStore.fetchedConfigsCache.get();
+                            Task<ConfigContainer> remoteConfigPrev = configStore.activatedConfigsCache.get();
                             // Runs after both reads finish, whether each succeeded or failed.
-                            Tasks.whenAllComplete(remoteConfigFetch, remoteConfigPrev).continueWithTask(configStore.c, new com.applovin.exoplayer2.a.k_2(configStore, remoteConfigFetch, remoteConfigPrev, 8));
+                            Tasks.whenAllComplete(remoteConfigFetch, remoteConfigPrev).continueWithTask(configStore.executor, new ConfigActivateStep(configStore, remoteConfigFetch, remoteConfigPrev));
 
                             GlobalConfigPrefs.putGlobalLong(LocalApplication.instance, "l.rm.conf.f.s", System.currentTimeMillis());
                             GlobalConfigPrefs.putGlobalBoolean(LocalApplication.instance, "l.rm.conf.f.res", true);

@@ -7,7 +7,7 @@ import android.os.Looper;
 
 import com.dorroro.ad.LockerBoostAdLoader;
 import com.dorroro.ad.locker.LockerBannerAdLoader;
-import com.google.firebase.remoteconfig.internal.b_2;
+import com.google.firebase.remoteconfig.internal.ConfigContainer;
 import com.midanex.peppa.jigsawpuzzle.pinkpiggame.MainActivity;
 import com.nitwfi.peppa.jigsawpuzzle.R;
 import com.quaravia.libs.advert.config.AdConfig;
@@ -59,7 +59,7 @@ public class AdPlumbingTest {
     }
 
     static void activate(String json) throws Exception {
-        RemoteConfig.getInstance().remoteConfig.e.c(new b_2(new JSONObject(json)));
+        RemoteConfig.getInstance().remoteConfig.activatedConfigsCache.put(new ConfigContainer(new JSONObject(json)));
     }
 
     static MainActivity resumed() {

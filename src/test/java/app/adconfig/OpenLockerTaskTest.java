@@ -3,7 +3,7 @@ package app.adconfig;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.google.firebase.remoteconfig.internal.b_2;
+import com.google.firebase.remoteconfig.internal.ConfigContainer;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -28,11 +28,11 @@ public class OpenLockerTaskTest {
 
     /** Activates remote values over the defaults: key, value, key, value... */
     static void remote(String... keyValues) throws Exception {
-        b_2.b_3 config = b_2.b();
+        ConfigContainer.Builder config = ConfigContainer.newBuilder();
         for (int i = 0; i < keyValues.length; i += 2) {
-            config.a.put(keyValues[i], keyValues[i + 1]);
+            config.builderConfigsJson.put(keyValues[i], keyValues[i + 1]);
         }
-        RemoteConfig.getInstance().remoteConfig.e.c(config.a());
+        RemoteConfig.getInstance().remoteConfig.activatedConfigsCache.put(config.build());
     }
 
     boolean run() throws Exception {

@@ -36,7 +36,7 @@ public class RemoteConfigTest {
         assertEquals(6f, rc.getFloat("notify_ad_dur", 0f), 0f);
         assertTrue(rc.getBoolean("main_admob_banner_eb"));
         assertEquals("2", rc.store.getString("main_banner_types"));
-        assertEquals("0-99999", rc.remoteConfig.b("rm_open_notify_ad_vc"));
+        assertEquals("0-99999", rc.remoteConfig.getString("rm_open_notify_ad_vc"));
         // An empty entry is dropped; missing keys give the getters' fallbacks.
         assertEquals("", ConfigStore.getInstance().getString("recommend_info"));
         assertEquals(0L, rc.getLong("no_such_key"));

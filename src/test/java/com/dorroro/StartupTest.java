@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
 
-import com.google.firebase.remoteconfig.internal.b_2;
+import com.google.firebase.remoteconfig.internal.ConfigContainer;
 import com.nitwfi.peppa.jigsawpuzzle.R;
 
 import org.json.JSONObject;
@@ -56,9 +56,9 @@ public class StartupTest {
 
         // A first open again, with OpenLockerTask's wait set to none: it turns the notification ad on.
         prefs.edit().clear().commit();
-        b_2.b_3 config = b_2.b();
-        config.a = new JSONObject().put("auto_eb_ad_t", "-1");
-        RemoteConfig.getInstance().remoteConfig.e.c(config.a());
+        ConfigContainer.Builder config = ConfigContainer.newBuilder();
+        config.builderConfigsJson = new JSONObject().put("auto_eb_ad_t", "-1");
+        RemoteConfig.getInstance().remoteConfig.activatedConfigsCache.put(config.build());
         app.onCreate();
         long firstOpen = prefs.getLong("k.app.fir.op", 0);
         assertTrue(firstOpen > 0);

@@ -5,14 +5,14 @@ import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 
 public class ConfigCacheClient {
-    public volatile b_2 a;
+    public volatile ConfigContainer cachedContainer;
 
-    public Task<b_2> b() {
-        return Tasks.forResult(a);
+    public Task<ConfigContainer> get() {
+        return Tasks.forResult(cachedContainer);
     }
 
-    public Task<b_2> c(b_2 config) {
-        a = config;
+    public Task<ConfigContainer> put(ConfigContainer config) {
+        cachedContainer = config;
         return Tasks.forResult(config);
     }
 }

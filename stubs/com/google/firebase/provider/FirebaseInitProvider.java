@@ -7,10 +7,12 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.net.Uri;
 
-public class InitProvider extends ContentProvider {
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+
+public class FirebaseInitProvider extends ContentProvider {
     @Override
     public boolean onCreate() {
-        p7.d_2.instance = new p7.d_2(getContext().getApplicationContext());
+        FirebaseRemoteConfig.instance = new FirebaseRemoteConfig(getContext().getApplicationContext());
         return false;
     }
 

@@ -1,10 +1,10 @@
 // Stands in for the direct executor of the remote config library: runs each task on the calling
 // thread.
-package x6;
+package com.google.firebase.concurrent;
 
 import java.util.concurrent.Executor;
 
-public enum h_2 implements Executor {
+public enum DirectExecutor implements Executor {
     INSTANCE;
 
     @Override
