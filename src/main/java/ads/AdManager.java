@@ -25,7 +25,7 @@ public class AdManager implements AdSourceListener {
      * so events raised during load reach here. Exceptions are swallowed; one thrown by load leaves
      * the loader in the list.
      */
-    public final void addPrimaryLoader(Context context, AdConfig config, int type) {
+    public final void addBannerLoader(Context context, AdConfig config, int type) {
         try {
             BannerAdAdapter bannerAdAdapter = new BannerAdAdapter(context, config, type);
             bannerAdAdapter.listener = this;
@@ -36,7 +36,7 @@ public class AdManager implements AdSourceListener {
         }
     }
 
-    public final void addSecondaryLoader(Context context, AdConfig config, int type) {
+    public final void addInterstitialLoader(Context context, AdConfig config, int type) {
         try {
             InterstitialAdAdapter interstitialAdAdapter = new InterstitialAdAdapter(context, config, type);
             interstitialAdAdapter.listener = this;
@@ -47,7 +47,7 @@ public class AdManager implements AdSourceListener {
         }
     }
 
-    public final void addTertiaryLoader(Context context, AdConfig config, int type) {
+    public final void addRewardedLoader(Context context, AdConfig config, int type) {
         try {
             RewardedAdAdapter rewardedAdAdapter = new RewardedAdAdapter(context, config, type);
             rewardedAdAdapter.listener = this;
@@ -75,16 +75,16 @@ public class AdManager implements AdSourceListener {
      * Events that arrive while no listener is set are dropped, not queued.
      */
     @Override
-    public void onLoaded() {
+    public void onAdClicked() {
         if (listener != null) {
-            listener.onLoaded();
+            listener.onAdClicked();
         }
     }
 
     @Override
-    public void onClicked() {
+    public void onAdClosed() {
         if (listener != null) {
-            listener.onClicked();
+            listener.onAdClosed();
         }
     }
 
@@ -96,16 +96,16 @@ public class AdManager implements AdSourceListener {
     }
 
     @Override
-    public void onStatus(int status) {
+    public void onImpression(int type) {
         if (listener != null) {
-            listener.onStatus(status);
+            listener.onImpression(type);
         }
     }
 
     @Override
-    public void onFailure(int i, String str) {
+    public void onFailure(int status, String error) {
         if (listener != null) {
-            listener.onFailure(i, str);
+            listener.onFailure(status, error);
         }
     }
 

@@ -4,9 +4,9 @@ package ads;
  * AdManager implements this to pass loader events on to its own listener unchanged.
  */
 public interface AdSourceListener {
-    void onLoaded();
-    void onClicked();
+    void onAdClicked();
+    void onAdClosed();
     void onAdReady(AdSource loader);
-    void onStatus(int i);
-    void onFailure(int i, String str);
+    void onImpression(int type);
+    void onFailure(int status, String error);
 }

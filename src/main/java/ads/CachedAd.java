@@ -10,11 +10,11 @@ public class CachedAd {
     }
 
     /**
-     * expiredP is in minutes: 30 gives 1,800,000 ms, and an age exactly equal is not yet expired.
+     * In minutes: 30 gives 1,800,000 ms, and an age exactly equal is not yet expired.
      */
-    public boolean isExpired(long expiredP) {
+    public boolean isExpired(long expireMinutes) {
         long duration = System.currentTimeMillis() - timestamp;
-        long expired = 60 * 1000L * expiredP;
+        long expired = 60 * 1000L * expireMinutes;
         return duration > expired;
     }
 }

@@ -16,7 +16,7 @@ import com.nitwfi.peppa.jigsawpuzzle.R;
 import java.io.IOException;
 import java.io.InputStream;
 
-import sound.AnalyticsTracker;
+import sound.SoundEffects;
 
 /**
  * A grid of up to six thumbnails: page p shows pictures 6p + 1 to 6p + 6 of assets/img.
@@ -49,7 +49,7 @@ public class LevelPageFragment extends Fragment {
             }
             final String level = String.valueOf(number);
             thumb.setOnClickListener(v -> {
-                AnalyticsTracker.track("click");
+                SoundEffects.play("click");
                 ((LevelSelectListener) requireActivity()).onLevelSelected(level);
             });
             GridLayout.LayoutParams params = new GridLayout.LayoutParams();

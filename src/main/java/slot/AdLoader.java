@@ -79,10 +79,10 @@ public class AdLoader implements AdSourceListener {
     }
 
     /**
-     * The adapters report a dismissed or unshown interstitial as a click.
+     * The adapters report a dismissed or unshown interstitial as closed.
      */
     @Override
-    public void onClicked() {
+    public void onAdClosed() {
         Runnable pending = after;
         after = null;
         if (pending != null) {
@@ -96,10 +96,10 @@ public class AdLoader implements AdSourceListener {
     }
 
     @Override
-    public void onLoaded() {
+    public void onAdClicked() {
     }
 
     @Override
-    public void onStatus(int status) {
+    public void onImpression(int type) {
     }
 }

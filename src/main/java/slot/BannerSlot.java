@@ -46,23 +46,23 @@ public class BannerSlot implements AdSourceListener {
     }
 
     @Override
-    public void onLoaded() {
+    public void onAdClicked() {
         if (listener != null) {
-            listener.onLoaded();
+            listener.onAdClicked();
         }
     }
 
     @Override
-    public void onClicked() {
+    public void onAdClosed() {
         if (listener != null) {
-            listener.onClicked();
+            listener.onAdClosed();
         }
     }
 
     @Override
-    public void onStatus(int status) {
+    public void onImpression(int type) {
         if (listener != null) {
-            listener.onStatus(status);
+            listener.onImpression(type);
         }
     }
 }

@@ -6,23 +6,23 @@ import com.applovin.adview.AppLovinAdView;
 import com.google.android.gms.ads.AdView;
 
 /**
- * Holds a loaded banner view: AdMob in primaryContainer, Facebook in secondaryContainer, AppLovin
- * in tertiaryContainer.
+ * Holds a loaded banner view: AdMob in admobView, Facebook in facebookView, AppLovin
+ * in appLovinView.
  */
 public class AdViewHolder implements AdInfo {
-    public ViewGroup primaryContainer;
-    public ViewGroup secondaryContainer;
-    public ViewGroup tertiaryContainer;
+    public ViewGroup admobView;
+    public ViewGroup facebookView;
+    public ViewGroup appLovinView;
 
     public AdViewHolder(AdView view) {
-        primaryContainer = view;
+        admobView = view;
     }
 
     public AdViewHolder(com.facebook.ads.AdView view) {
-        secondaryContainer = view;
+        facebookView = view;
     }
 
     public AdViewHolder(AppLovinAdView view) {
-        tertiaryContainer = view;
+        appLovinView = view;
     }
 }

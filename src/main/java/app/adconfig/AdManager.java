@@ -9,8 +9,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import androidx.appcompat.widget.x_2;
-
 import com.quaravia.libs.advert.config.AdConfig;
 import com.google.android.gms.ads.AdView;
 import com.nitwfi.peppa.jigsawpuzzle.R;
@@ -35,6 +33,7 @@ import eventbus.Subscription;
 import executor.ExecutorException;
 import meta.SubscriberInfo;
 import popup.PopupDialog;
+import recommend.RecommendHelper;
 import recommend.RecommendInfo;
 import shared.SharedHolder;
 import slot.AdLoader;
@@ -71,7 +70,7 @@ public class AdManager implements Handler.Callback {
     public String placement;
     public BannerSlot bannerSlot;
     public AdLoader interstitialSlot;
-    public x_2 recommendHelper;
+    public RecommendHelper recommendHelper;
 
     public AdManager(Activity activity, String placement) {
         this.placement = placement;
@@ -131,7 +130,7 @@ public class AdManager implements Handler.Callback {
         if (recommendOnEvent) {
             // recommendHelper exists only after an earlier loadRecommendInfo call, so an event
             // before the first resume finds no earlier info.
-            Object info = recommendHelper != null ? recommendHelper.d : null;
+            Object info = recommendHelper != null ? recommendHelper.info : null;
             loadRecommendInfo();
         }
 
@@ -327,8 +326,8 @@ public class AdManager implements Handler.Callback {
                         rewardSlot.attempt = 0;
                         final ads.AdManager manager = rewardSlot.manager;
                         final AdConfig config = new AdConfig();
-                        config.b = AdIds.getId("app_vid_admob_ad_id");
-                        config.a = AdIds.getId("app_vid_fb_ad_id");
+                        config.admobAdId = AdIds.getId("app_vid_admob_ad_id");
+                        config.facebookAdId = AdIds.getId("app_vid_fb_ad_id");
                         AdIds.getId("app_vid_applovin_ad_id");
                         final RemoteConfig rc = RemoteConfig.getInstance();
                         // A '|' list of flag numbers ORed together, e.g. "2|8" gives 10 and adds
@@ -353,13 +352,13 @@ public class AdManager implements Handler.Callback {
                             rewardSlot.count = len;
                         }
                         if ((types & 2) == 2) {
-                            manager.addTertiaryLoader(activity, config, 2);
+                            manager.addRewardedLoader(activity, config, 2);
                         }
                         if ((types & 4) == 4) {
-                            manager.addTertiaryLoader(activity, config, 4);
+                            manager.addRewardedLoader(activity, config, 4);
                         }
                         if ((types & 8) == 8) {
-                            manager.addTertiaryLoader(activity, config, 8);
+                            manager.addRewardedLoader(activity, config, 8);
                         }
                     }
                     return false;
@@ -458,9 +457,9 @@ public class AdManager implements Handler.Callback {
             bannerSlot.loading = true;
             final ads.AdManager manager = bannerSlot.manager;
             final AdConfig config = new AdConfig();
-            config.c = AdIds.getId("main_admob_banner_ids");
-            config.d = AdIds.getId("main_facebook_banner_id");
-            config.e = AdIds.getId("main_applovin_banner_ids");
+            config.admobBannerIds = AdIds.getId("main_admob_banner_ids");
+            config.facebookBannerId = AdIds.getId("main_facebook_banner_id");
+            config.applovinBannerIds = AdIds.getId("main_applovin_banner_ids");
             int types;
             // Same '|' flag format as the reward types: 2, 4 and 8 each add one primary loader.
             final String str = RemoteConfig.getInstance().store.getString("main_banner_types");
@@ -478,13 +477,13 @@ public class AdManager implements Handler.Callback {
                 }
             }
             if ((types & 2) == 2) {
-                manager.addPrimaryLoader(activity, config, 2);
+                manager.addBannerLoader(activity, config, 2);
             }
             if ((types & 4) == 4) {
-                manager.addPrimaryLoader(activity, config, 4);
+                manager.addBannerLoader(activity, config, 4);
             }
             if ((types & 8) == 8) {
-                manager.addPrimaryLoader(activity, config, 8);
+                manager.addBannerLoader(activity, config, 8);
             }
         }
     }
@@ -532,11 +531,11 @@ public class AdManager implements Handler.Callback {
             }
         }
         final AdConfig config = new AdConfig();
-        config.f =
+        config.admobInterstitialIds =
                 AdIds.getId("main_admob_interstitial_ids");
-        config.g =
+        config.facebookInterstitialId =
                 AdIds.getId("main_facebook_interstitial_id");
-        config.h =
+        config.applovinInterstitialIds =
                 AdIds.getId("main_applovin_interstitial_ids");
         // 如果都没有，开始加载
         if (interstitialSlot.loading && !isUpdate) {
@@ -560,13 +559,13 @@ public class AdManager implements Handler.Callback {
             }
         }
         if ((types & 2) == 2) {
-            manager.addSecondaryLoader(activity, config, 2);
+            manager.addInterstitialLoader(activity, config, 2);
         }
         if ((types & 4) == 4) {
-            manager.addSecondaryLoader(activity, config, 4);
+            manager.addInterstitialLoader(activity, config, 4);
         }
         if ((types & 8) == 8) {
-            manager.addSecondaryLoader(activity, config, 8);
+            manager.addInterstitialLoader(activity, config, 8);
         }
     }
 
@@ -639,11 +638,11 @@ public class AdManager implements Handler.Callback {
      */
     public final void loadRecommendInfo() {
         if (recommendHelper == null) {
-            recommendHelper = new x_2();
+            recommendHelper = new RecommendHelper();
         }
-        recommendHelper.c = new AdSourceListener() {
+        recommendHelper.listener = new AdSourceListener() {
             @Override
-            public void onLoaded() {
+            public void onAdClicked() {
 
             }
 
@@ -662,18 +661,18 @@ public class AdManager implements Handler.Callback {
             }
 
             @Override
-            public void onStatus(int status) {
+            public void onImpression(int type) {
 
             }
 
             @Override
-            public void onClicked() {
+            public void onAdClosed() {
 
             }
         };
         final RemoteConfig rc = RemoteConfig.getInstance();
         final String str = rc.store.getString("recommend_info");
-        // A parse failure stores null in recommendHelper.d, replacing any earlier info.
+        // A parse failure stores null in recommendHelper.info, replacing any earlier info.
         if (!TextUtils.isEmpty(str)) {
             RecommendInfo recommendInfo;
             try {
@@ -681,9 +680,9 @@ public class AdManager implements Handler.Callback {
             } catch (Exception e) {
                 recommendInfo = null;
             }
-            recommendHelper.d = recommendInfo;
-            if (recommendHelper.c != null && recommendInfo != null) {
-                recommendHelper.c.onAdReady(recommendInfo);
+            recommendHelper.info = recommendInfo;
+            if (recommendHelper.listener != null && recommendInfo != null) {
+                recommendHelper.listener.onAdReady(recommendInfo);
             }
         }
     }

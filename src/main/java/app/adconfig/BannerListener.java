@@ -28,13 +28,13 @@ public class BannerListener implements AdSourceListener {
     }
 
     @Override
-    public void onStatus(int status) {
-        // Only logs an analytics event; the status value is ignored.
+    public void onImpression(int type) {
+        // Only logs an analytics event; the type is ignored.
         MobclickAgent.onEvent(LocalApplication.instance, "ad_rp_banner_show");
     }
 
     @Override
-    public void onLoaded() {
+    public void onAdClicked() {
         MobclickAgent.onEvent(LocalApplication.instance, "ad_rp_banner_cl");
     }
 
@@ -75,11 +75,11 @@ public class BannerListener implements AdSourceListener {
                 AdViewHolder ah = (AdViewHolder) ad.getInfo();
                 // Takes the first non-null of the three containers; if all are null, addView
                 // throws and the catch below swallows it, leaving the container empty.
-                ViewGroup view = ah.primaryContainer;
+                ViewGroup view = ah.admobView;
                 if (view == null) {
-                    view = ah.secondaryContainer;
+                    view = ah.facebookView;
                     if (view == null) {
-                        view = ah.tertiaryContainer;
+                        view = ah.appLovinView;
                     }
                 }
                 manager.bannerView = view;
@@ -99,7 +99,7 @@ public class BannerListener implements AdSourceListener {
     }
 
     @Override
-    public void onClicked() {
+    public void onAdClosed() {
     }
 
 }

@@ -27,12 +27,12 @@ public class OpenLockerTask implements Callable<Object> {
     @Override
     public Object call() throws Exception {
         /* Do nothing until the configured number of hours has passed since "k.app.fir.op" */
-        float faceBookAd = (float) (RemoteConfig.getInstance().getFloat("auto_eb_ad_t", 6) * 3600000f);
+        float waitTime = (float) (RemoteConfig.getInstance().getFloat("auto_eb_ad_t", 6) * 3600000f);
         long lastFire = GlobalConfigPrefs.getGlobalLong(LocalApplication.instance, "k.app.fir.op", 0);
         // Returns until more than auto_eb_ad_t hours (default 6) have passed since "k.app.fir.op".
         // With the default that is 21,600,000 ms, and exactly that much elapsed still returns.
         if (System.currentTimeMillis() - lastFire <=
-                (faceBookAd)) {
+                (waitTime)) {
             float autoFaceBookAdTime = RemoteConfig.getInstance().getFloat("auto_eb_ad_t", 6);
             return null;
         }
@@ -111,7 +111,7 @@ public class OpenLockerTask implements Callable<Object> {
             long difference = System.currentTimeMillis() - firstOpenTime;
 
             // Whole hours, truncated. 5,400,000 ms gives 1.
-            long step1 = difference / 1000 / (60 * 60);
+            long elapsedHours = difference / 1000 / (60 * 60);
 
             String[] hArr = hoursToShowAndClickConfig.split(",");
 
@@ -140,16 +140,16 @@ public class OpenLockerTask implements Callable<Object> {
 
                         // Stops as soon as the elapsed hours have not reached the current
                         // boundary. With "2o,3c", 1 hour stops at the first entry.
-                        if (step1 < currentMaxHour) {
+                        if (elapsedHours < currentMaxHour) {
                             return;
                         }
 
                         if (currentNextHour >= currentMaxHour) {
-                            if (step1 >= currentMaxHour) {
+                            if (elapsedHours >= currentMaxHour) {
                                 // Elapsed hours in [boundary, next boundary) on an entry ending in
                                 // o or c, in either case, also stop the walk. With "2o,3c", 3
                                 // hours stops at the first entry.
-                                if (step1 < currentNextHour) {
+                                if (elapsedHours < currentNextHour) {
                                     String lastChar = element.substring(element.length() - 1, element.length());
                                     if ("o".equalsIgnoreCase(lastChar) || "c".equalsIgnoreCase(lastChar)) {
                                         return;

@@ -20,11 +20,11 @@ public class RewardListener implements AdSourceListener {
     }
 
     @Override
-    public void onStatus(int status) {
+    public void onImpression(int type) {
     }
 
     @Override
-    public void onLoaded() {
+    public void onAdClicked() {
     }
 
     @Override
@@ -50,8 +50,8 @@ public class RewardListener implements AdSourceListener {
     }
 
     @Override
-    public void onClicked() {
-        // A click also starts the next reward cycle.
+    public void onAdClosed() {
+        // Closing the ad also starts the next reward cycle.
         manager.scheduleReward(false);
     }
 

@@ -41,9 +41,9 @@ public class BannerAdAdapter extends AdLoader {
     public void load(Object arg) {
         switch (type) {
             case 4:
-                // The id from the previous attempt is passed in with config.c. An empty result
+                // The id from the previous attempt is passed in with config.admobBannerIds. An empty result
                 // fails with code -3 and creates no view.
-                adUnitId = nextValue(config.c, adUnitId);
+                adUnitId = nextValue(config.admobBannerIds, adUnitId);
                 if (TextUtils.isEmpty(adUnitId)) {
                     if (listener != null) {
                         listener.onFailure(-3, " TYPE_BANNER_ADMOB 没初始化");
@@ -76,7 +76,7 @@ public class BannerAdAdapter extends AdLoader {
                         if(admobView == null) return;
                         // While another id remains, the failure is hidden and load runs again
                         // after 2000 ms. The listener hears only the last failure.
-                        if(hasAlternative(config.c, adUnitId)) {
+                        if(hasAlternative(config.admobBannerIds, adUnitId)) {
                             runDelayed(new Runnable() {
                                 @Override
                                 public void run() {
@@ -99,21 +99,21 @@ public class BannerAdAdapter extends AdLoader {
                     public void onAdImpression() {
                         if (listener != null) {
                             // Impressions report the adapter's type.
-                            listener.onStatus(type);
+                            listener.onImpression(type);
                         }
                     }
 
                     @Override
                     public void onAdClicked() {
                         if (listener != null) {
-                            listener.onLoaded();
+                            listener.onAdClicked();
                         }
                     }
 
                     @Override
                     public void onAdClosed() {
                         if (listener != null) {
-                            listener.onClicked();
+                            listener.onAdClosed();
                         }
                     }
                 });
@@ -124,15 +124,15 @@ public class BannerAdAdapter extends AdLoader {
                 break;
             case 2:
 
-                // Facebook uses the single id in config.d, with no rotation or retry.
-                if (TextUtils.isEmpty(config.d)) {
+                // Facebook uses the single id in config.facebookBannerId, with no rotation or retry.
+                if (TextUtils.isEmpty(config.facebookBannerId)) {
                     if (listener != null) {
                         listener.onFailure(-3, " TYPE_BANNER_FACEBOOK 没初始化");
                     }
                     return;
                 }
-                String placementId = config.d;
-                facebookView = new AdView(context, config.d, com.facebook.ads.AdSize.BANNER_HEIGHT_50);
+                String placementId = config.facebookBannerId;
+                facebookView = new AdView(context, config.facebookBannerId, com.facebook.ads.AdSize.BANNER_HEIGHT_50);
 
                 com.facebook.ads.AdListener facebookListener = new com.facebook.ads.AdListener() {
                     @Override
@@ -159,7 +159,7 @@ public class BannerAdAdapter extends AdLoader {
                     public void onAdClicked(Ad ad) {
                         // Ad clicked callback
                         if (listener != null) {
-                            listener.onLoaded();
+                            listener.onAdClicked();
                         }
                     }
 
@@ -167,7 +167,7 @@ public class BannerAdAdapter extends AdLoader {
                     public void onLoggingImpression(Ad ad) {
                         // Ad impression logged callback
                         if (listener != null) {
-                            listener.onStatus(type);
+                            listener.onImpression(type);
                         }
                     }
                 };
@@ -176,8 +176,8 @@ public class BannerAdAdapter extends AdLoader {
                 facebookView.loadAd(facebookView.buildLoadAdConfig().withAdListener(facebookListener).build());
                 break;
             case 8:
-                // AppLovin follows the AdMob scheme, rotating through config.e.
-                adUnitId = nextValue(config.e, adUnitId);
+                // AppLovin follows the AdMob scheme, rotating through config.applovinBannerIds.
+                adUnitId = nextValue(config.applovinBannerIds, adUnitId);
                 if (TextUtils.isEmpty(adUnitId)) {
                     if (listener != null) {
                         listener.onFailure(-3, " TYPE_BANNER_APPLOVIN 没初始化");
@@ -204,7 +204,7 @@ public class BannerAdAdapter extends AdLoader {
                         // Same guard and 2000 ms retry as AdMob, with the view checked again after
                         // the delay.
                         if(appLovinView == null) return;
-                        if(hasAlternative(config.e, adUnitId)) {
+                        if(hasAlternative(config.applovinBannerIds, adUnitId)) {
                             runDelayed(new Runnable() {
                                 @Override
                                 public void run() {

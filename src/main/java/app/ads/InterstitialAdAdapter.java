@@ -40,9 +40,9 @@ public class InterstitialAdAdapter extends AdLoader {
     public void load(Object arg) {
         switch (type) {
             case 4:
-                // The id from the previous attempt is passed in with config.f. An empty result
+                // The id from the previous attempt is passed in with config.admobInterstitialIds. An empty result
                 // fails with code -3.
-                adUnitId = nextValue(config.f, adUnitId);
+                adUnitId = nextValue(config.admobInterstitialIds, adUnitId);
                 if (TextUtils.isEmpty(adUnitId)) {
                     if (listener != null) {
                         listener.onFailure(-3, " TYPE_INTERSTICIAL_ADMOB 没初始化");
@@ -59,7 +59,7 @@ public class InterstitialAdAdapter extends AdLoader {
                         // While another id remains, load runs again after 2000 ms instead of
                         // reporting. No AdMob object is kept, so the released flag decides whether
                         // the retry still runs.
-                        if (hasAlternative(config.f, adUnitId)) {
+                        if (hasAlternative(config.admobInterstitialIds, adUnitId)) {
                             runDelayed(new Runnable() {
                                 @Override
                                 public void run() {
@@ -92,19 +92,19 @@ public class InterstitialAdAdapter extends AdLoader {
                 com.google.android.gms.ads.interstitial.InterstitialAd.load(context, adUnitId, new AdRequest.Builder().build(), adLoadCallback);
                 break;
             case 2:
-                // Facebook uses the single id in config.g, with no rotation or retry.
-                if (TextUtils.isEmpty(config.g)) {
+                // Facebook uses the single id in config.facebookInterstitialId, with no rotation or retry.
+                if (TextUtils.isEmpty(config.facebookInterstitialId)) {
                     if (listener != null) {
                         listener.onFailure(-3, " TYPE_INTERSTICIAL_FACEBOOK 没初始化");
                     }
                     return;
                 }
-                facebookAd = new InterstitialAd(context, config.g);
+                facebookAd = new InterstitialAd(context, config.facebookInterstitialId);
                 InterstitialAdExtendedListener listenerf = new InterstitialAdExtendedListener() {
                     @Override
                     public void onAdClicked(Ad ad) {
                         if (listener != null) {
-                            listener.onLoaded();
+                            listener.onAdClicked();
                         }
                     }
 
@@ -130,7 +130,7 @@ public class InterstitialAdAdapter extends AdLoader {
                     @Override
                     public void onInterstitialActivityDestroyed() {
                         if (listener != null) {
-                            listener.onClicked();
+                            listener.onAdClosed();
                         }
                     }
 
@@ -141,14 +141,14 @@ public class InterstitialAdAdapter extends AdLoader {
                     @Override
                     public void onInterstitialDismissed(Ad ad) {
                         if (listener != null) {
-                            listener.onClicked();
+                            listener.onAdClosed();
                         }
                     }
 
                     @Override
                     public void onLoggingImpression(Ad ad) {
                         if (listener != null) {
-                            listener.onStatus(type);
+                            listener.onImpression(type);
                         }
                     }
 
@@ -173,9 +173,9 @@ public class InterstitialAdAdapter extends AdLoader {
 
                 break;
             case 8:
-                // AppLovin rotates through config.h as AdMob does. An empty result fails with code
+                // AppLovin rotates through config.applovinInterstitialIds as AdMob does. An empty result fails with code
                 // -3.
-                adUnitId = nextValue(config.h, adUnitId);
+                adUnitId = nextValue(config.applovinInterstitialIds, adUnitId);
                 if (TextUtils.isEmpty(adUnitId)) {
                     if (listener != null) {
                         listener.onFailure(-3, " TYPE_INTERSTICIAL_APPLOVIN 没初始化");
@@ -199,7 +199,7 @@ public class InterstitialAdAdapter extends AdLoader {
                         // Same guard and 2000 ms retry as AdMob, with applovinAd checked again
                         // after the delay.
                         if(applovinAd == null) return;
-                        if(hasAlternative(config.h, adUnitId)) {
+                        if(hasAlternative(config.applovinInterstitialIds, adUnitId)) {
                             runDelayed(new Runnable() {
                                 @Override
                                 public void run() {
@@ -220,7 +220,7 @@ public class InterstitialAdAdapter extends AdLoader {
                     public void onAdDisplayed(com.applovin.mediation.MaxAd ad) {
                         if (listener != null) {
                             // This equals type, since this branch runs only for type 8.
-                            listener.onStatus(8);
+                            listener.onImpression(8);
                         }
                     }
 
@@ -232,14 +232,14 @@ public class InterstitialAdAdapter extends AdLoader {
                     @Override
                     public void onAdHidden(com.applovin.mediation.MaxAd ad) {
                         if (listener != null) {
-                            listener.onClicked();
+                            listener.onAdClosed();
                         }
                     }
 
                     @Override
                     public void onAdClicked(com.applovin.mediation.MaxAd ad) {
                         if (listener != null) {
-                            listener.onLoaded();
+                            listener.onAdClicked();
                         }
                     }
                 });

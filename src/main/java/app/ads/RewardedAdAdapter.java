@@ -20,7 +20,7 @@ import wrappers.AdInfo;
 import wrappers.RewardAd;
 
 /**
- * Loads one rewarded ad: type 4 uses AdMob with config.b, type 2 uses Facebook with config.a. Each
+ * Loads one rewarded ad: type 4 uses AdMob with config.admobAdId, type 2 uses Facebook with config.facebookAdId. Each
  * uses a single id and never retries.
  */
 public class RewardedAdAdapter extends AdLoader {
@@ -33,7 +33,7 @@ public class RewardedAdAdapter extends AdLoader {
     public void load(Object arg) {
         switch (type) {
             case 4:
-                String adUnitId = config.b;
+                String adUnitId = config.admobAdId;
                 // An empty AdMob id fails with code -3 before any request is made.
                 if (TextUtils.isEmpty(adUnitId)) {
                     if (listener != null) {
@@ -77,7 +77,7 @@ public class RewardedAdAdapter extends AdLoader {
                 break;
             case 2:
 
-                String placementId = config.a;
+                String placementId = config.facebookAdId;
                 // With no placement id the method returns without telling the listener.
                 if (TextUtils.isEmpty(placementId)) {
                     return;
@@ -110,7 +110,7 @@ public class RewardedAdAdapter extends AdLoader {
                     public void onAdClicked(Ad ad) {
                         // Ad clicked callback
                         if (listener != null) {
-                            listener.onLoaded();
+                            listener.onAdClicked();
                         }
                     }
 
@@ -118,7 +118,7 @@ public class RewardedAdAdapter extends AdLoader {
                     public void onLoggingImpression(Ad ad) {
                         // Ad impression logged callback
                         if (listener != null) {
-                            listener.onStatus(type);
+                            listener.onImpression(type);
                         }
                     }
 

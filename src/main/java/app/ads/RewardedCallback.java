@@ -24,9 +24,9 @@ public class RewardedCallback extends FullScreenContentCallback {
     @Override
     public void onAdDismissedFullScreenContent() {
         super.onAdDismissedFullScreenContent();
-        // Dismissal and failure to show send the same onClicked signal.
+        // Dismissal and failure to show send the same onAdClosed signal.
         if (adapter.listener != null) {
-            adapter.listener.onClicked();
+            adapter.listener.onAdClosed();
         }
     }
 
@@ -35,7 +35,7 @@ public class RewardedCallback extends FullScreenContentCallback {
     public void onAdFailedToShowFullScreenContent(AdError adError) {
         super.onAdFailedToShowFullScreenContent(adError);
         if (adapter.listener != null) {
-            adapter.listener.onClicked();
+            adapter.listener.onAdClosed();
         }
     }
 
@@ -44,7 +44,7 @@ public class RewardedCallback extends FullScreenContentCallback {
     public void onAdImpression() {
         super.onAdImpression();
         if (adapter.listener != null) {
-            adapter.listener.onStatus(adapter.type);
+            adapter.listener.onImpression(adapter.type);
         }
     }
 

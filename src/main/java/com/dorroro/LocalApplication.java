@@ -20,7 +20,7 @@ import com.google.android.gms.ads.MobileAds;
 import com.nitwfi.peppa.jigsawpuzzle.R;
 import com.umeng.commonsdk.UMConfigure;
 
-import sound.AnalyticsTracker;
+import sound.SoundEffects;
 
 import pipeline.PipelineConfig;
 import pipeline.ImagePipelineHolder;
@@ -148,14 +148,14 @@ public class LocalApplication extends Application {
                     .build();
             // maxStreams 1 means that starting a new sound while one is playing stops the older
             // stream.
-            AnalyticsTracker.soundPool = new SoundPool.Builder()
+            SoundEffects.soundPool = new SoundPool.Builder()
                     .setAudioAttributes(attributes)
                     .setMaxStreams(1)
                     .build();
-            AnalyticsTracker.soundIds = new HashMap<>();
-            AnalyticsTracker.soundIds.put("click", AnalyticsTracker.load(R.raw.click, this));
-            AnalyticsTracker.soundIds.put("chpok", AnalyticsTracker.load(R.raw.chpok, this));
-            AnalyticsTracker.soundIds.put("win", AnalyticsTracker.load(R.raw.win, this));
+            SoundEffects.soundIds = new HashMap<>();
+            SoundEffects.soundIds.put("click", SoundEffects.load(R.raw.click, this));
+            SoundEffects.soundIds.put("chpok", SoundEffects.load(R.raw.chpok, this));
+            SoundEffects.soundIds.put("win", SoundEffects.load(R.raw.win, this));
 
             AppsFlyerSetup.setup(this);
             AttributionListener attributionListener = new AttributionListener(this);

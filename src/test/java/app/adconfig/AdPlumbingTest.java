@@ -81,7 +81,7 @@ public class AdPlumbingTest {
         assertTrue(m.bannerView instanceof com.facebook.ads.AdView);
         assertSame(activity.findViewById(R.id.ads), m.bannerView.getParent());
 
-        m.bannerSlot.manager.addPrimaryLoader(activity, new AdConfig(), 4);
+        m.bannerSlot.manager.addBannerLoader(activity, new AdConfig(), 4);
         assertFalse(m.handler.hasMessages(R.id.next_banner));
         m.bannerSlot.onFailure(3, "no fill");
         assertTrue(m.handler.hasMessages(R.id.next_banner));
@@ -184,7 +184,7 @@ public class AdPlumbingTest {
         assertSame(admob, loader.primaryAd);
 
         SharedPreferences prefs = context.getSharedPreferences("ad-conf", 0);
-        manager.onStatus(0);
+        manager.onImpression(0);
         assertTrue(prefs.getLong("l.l.m.a.s.t", 0L) > 0L);
         LockerBoostAdLoader.getInstance().onLoggingImpression(null);
         assertTrue(prefs.getLong("l.l.b.a.s.t", 0L) > 0L);
@@ -193,7 +193,7 @@ public class AdPlumbingTest {
     @Test
     public void appLovinInterstitialUsesThePickedUnitId() {
         AdConfig config = new AdConfig();
-        config.h = "first,second";
+        config.applovinInterstitialIds = "first,second";
         InterstitialAdAdapter adapter = new InterstitialAdAdapter(
                 Robolectric.buildActivity(Activity.class).get(), config, 8);
         adapter.load(null);
@@ -203,9 +203,9 @@ public class AdPlumbingTest {
     @Test
     public void recommendInfoReachesHelperOnFirstResume() throws Exception {
         activate("{\"recommend_info\":\"{}\"}");
-        assertNotNull(resumed().adManager.recommendHelper.d);
+        assertNotNull(resumed().adManager.recommendHelper.info);
         activate("{\"recommend_info\":\"[not json\"}");
-        assertNull(resumed().adManager.recommendHelper.d);
+        assertNull(resumed().adManager.recommendHelper.info);
     }
 
     @Test

@@ -20,7 +20,7 @@ import java.util.function.BooleanSupplier;
 
 import ads2.NotifyAdManager;
 import app.adconfig.RemoteConfig;
-import sound.AnalyticsTracker;
+import sound.SoundEffects;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -50,7 +50,7 @@ public class StartupTest {
 
     @Test
     public void startRunsFirstOpenWorkOnce() throws Exception {
-        assertEquals(Set.of("click", "chpok", "win"), AnalyticsTracker.soundIds.keySet());
+        assertEquals(Set.of("click", "chpok", "win"), SoundEffects.soundIds.keySet());
         assertEquals(CoreService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
         assertTrue(prefs.contains("l.rm.conf.f.res"));
 

@@ -34,11 +34,11 @@ public class LockerBannerAdLoader {
 
     public AdSourceListener adListener = new AdSourceListener() {
         @Override
-        public void onLoaded() {
+        public void onAdClicked() {
         }
 
         @Override
-        public void onClicked() {
+        public void onAdClosed() {
         }
 
         // Every ready ad is stamped with its arrival time before it is placed. The first ready ad
@@ -57,14 +57,13 @@ public class LockerBannerAdLoader {
         }
 
         @Override
-        public void onStatus(int state) {
-            // Any status callback records the current time under "l.l.m.a.s.t", whatever the state
-            // value.
+        public void onImpression(int type) {
+            // Any impression records the current time under "l.l.m.a.s.t", whatever the type.
             AdConfigPrefs.putAdConfLong(LocalApplication.instance, "l.l.m.a.s.t", System.currentTimeMillis());
         }
 
         @Override
-        public void onFailure(int type, String error) {
+        public void onFailure(int status, String error) {
         }
     };
 

@@ -26,7 +26,7 @@ import com.umeng.analytics.MobclickAgent;
 
 import base.BaseActivity;
 
-import sound.AnalyticsTracker;
+import sound.SoundEffects;
 import sound.HeadsetChecker;
 import sound.SoundManager;
 
@@ -57,7 +57,7 @@ public class MainActivity extends BaseActivity implements LevelSelectListener {
     public ImageView soundOffButton, soundOnButton, leftButton, rightButton;
     public long lastBackPressTime;
 
-    public boolean bannerVisible = true;
+    public boolean keepMusic = true;
 
     public AdManager adManager;
 
@@ -136,9 +136,9 @@ public class MainActivity extends BaseActivity implements LevelSelectListener {
             intent.putExtra("assetName", level + ".jpg");
             intent.putExtra("level", Integer.valueOf(level).intValue());
         }
-        // Keeping bannerVisible true makes onPause skip SoundManager.stop, so the music carries on
+        // keepMusic true makes onPause skip SoundManager.stop, so the music carries on
         // into the next screen.
-        bannerVisible = true;
+        keepMusic = true;
         startActivity(intent);
     }
 
@@ -217,7 +217,7 @@ public class MainActivity extends BaseActivity implements LevelSelectListener {
 
     // The button listener for the left button
     public void onLeftPageClick(View v) {
-        AnalyticsTracker.track("click");
+        SoundEffects.play("click");
         int prevPage = pager.getCurrentItem();
         // This bound keeps the pager from going below page 0.
         if (prevPage > 0) {
@@ -227,7 +227,7 @@ public class MainActivity extends BaseActivity implements LevelSelectListener {
 
     // The button listener for the right button
     public void onRightPageClick(View v) {
-        AnalyticsTracker.track("click");
+        SoundEffects.play("click");
         int nextPage = pager.getCurrentItem();
         // This bound keeps the pager at or below getPageCount() - 1.
         if (nextPage < getPageCount() - 1) {
@@ -279,9 +279,9 @@ public class MainActivity extends BaseActivity implements LevelSelectListener {
     @Override
     public void onPause() {
         super.onPause();
-        // bannerVisible is false only after updateSoundButtons started the music, so pausing then
+        // keepMusic is false only after updateSoundButtons started the music, so pausing then
         // stops it. After openLevel it is true, and the music keeps playing.
-        if (!bannerVisible) {
+        if (!keepMusic) {
             SoundManager.stop();
         }
         Objects.toString(adManager.activityRef.get());
@@ -348,13 +348,13 @@ public class MainActivity extends BaseActivity implements LevelSelectListener {
 
     public void onSoundOffClick(View v) {
         SoundManager.soundEnabled = false;
-        AnalyticsTracker.track("click");
+        SoundEffects.play("click");
         updateSoundButtons();
     }
 
     public void onSoundOnClick(View v) {
         SoundManager.soundEnabled = true;
-        AnalyticsTracker.track("click");
+        SoundEffects.play("click");
         updateSoundButtons();
     }
 
@@ -363,20 +363,20 @@ public class MainActivity extends BaseActivity implements LevelSelectListener {
         if (HeadsetChecker.isPlugged(this) || !SoundManager.soundEnabled) {
             soundOnButton.setVisibility(View.VISIBLE);
             soundOffButton.setVisibility(View.INVISIBLE);
-            if (!bannerVisible) {
+            if (!keepMusic) {
                 SoundManager.stop();
             }
         } else {
             soundOffButton.setVisibility(View.VISIBLE);
             soundOnButton.setVisibility(View.INVISIBLE);
             // This marks the music as playing, so onPause and later calls stop it.
-            bannerVisible = false;
+            keepMusic = false;
             SoundManager.play(this, 0);
         }
     }
 
     public void onRateClick(View v) {
-        AnalyticsTracker.track("click");
+        SoundEffects.play("click");
         RateDialog.show(MainActivity.this,
                 getString(R.string.rate_title2),
                 getString(R.string.rate_text2),
@@ -386,7 +386,7 @@ public class MainActivity extends BaseActivity implements LevelSelectListener {
     }
 
     public void onShareClick(View v) {
-        AnalyticsTracker.track("click");
+        SoundEffects.play("click");
         Intent sendIntent = new Intent();
         sendIntent.setAction(Intent.ACTION_SEND);
         sendIntent.setType("text/plain");
@@ -404,7 +404,7 @@ public class MainActivity extends BaseActivity implements LevelSelectListener {
 
     // Opens the store page of the app named by the clicked view's tag.
     public void onPromoClick(View v) {
-        AnalyticsTracker.track("click");
+        SoundEffects.play("click");
         Map<String, String> params = new HashMap<>();
         params.put("promo_app_name", (String) v.getTag());
         // The view's tag must be a non-null String. The cast throws ClassCastException otherwise,

@@ -10,7 +10,7 @@ import com.nitwfi.peppa.jigsawpuzzle.R;
 
 import base.BaseActivity;
 
-import sound.AnalyticsTracker;
+import sound.SoundEffects;
 import sound.HeadsetChecker;
 import sound.SoundManager;
 
@@ -27,7 +27,7 @@ import slot.AdLoader;
 public class NumberOfPuzzlesActivity extends BaseActivity implements View.OnClickListener {
 
     public ImageView soundOffButton, soundOnButton;
-    public boolean soundOn = true;
+    public boolean keepMusic = true;
     public String assetName;
     public int level = 1;
     public PuzzlePieceDatabase levelManager;
@@ -35,10 +35,10 @@ public class NumberOfPuzzlesActivity extends BaseActivity implements View.OnClic
     @Override
     public void onBackPressed() {
 
-        // soundOn is reset so the onPause that follows leaving this screen does not stop the
+        // keepMusic is reset so the onPause that follows leaving this screen does not stop the
         // music.
         getOnBackPressedDispatcher().onBackPressed();
-        soundOn = true;
+        keepMusic = true;
     }
 
     @Override
@@ -90,15 +90,15 @@ public class NumberOfPuzzlesActivity extends BaseActivity implements View.OnClic
     @Override
     public void onPause() {
         super.onPause();
-        // soundOn is false only after updateSoundButtons has started the music here.
-        if (!soundOn) {
+        // keepMusic is false only after updateSoundButtons has started the music here.
+        if (!keepMusic) {
             SoundManager.stop();
         }
     }
 
     public void onSoundOffClick(View v) {
         SoundManager.soundEnabled = false;
-        AnalyticsTracker.track("click");
+        SoundEffects.play("click");
 
         updateSoundButtons();
     }
@@ -106,7 +106,7 @@ public class NumberOfPuzzlesActivity extends BaseActivity implements View.OnClic
 
     public void onSoundOnClick(View v) {
         SoundManager.soundEnabled = true;
-        AnalyticsTracker.track("click");
+        SoundEffects.play("click");
         updateSoundButtons();
     }
 
@@ -116,7 +116,7 @@ public class NumberOfPuzzlesActivity extends BaseActivity implements View.OnClic
         if (HeadsetChecker.isPlugged(this) || !SoundManager.soundEnabled) {
             soundOnButton.setVisibility(View.VISIBLE);
             soundOffButton.setVisibility(View.INVISIBLE);
-            if (!soundOn) {
+            if (!keepMusic) {
                 SoundManager.stop();
             }
         } else {
@@ -124,13 +124,13 @@ public class NumberOfPuzzlesActivity extends BaseActivity implements View.OnClic
             soundOnButton.setVisibility(View.INVISIBLE);
             // This marks the music as playing, so onPause stops it unless a click or back press
             // resets the flag.
-            soundOn = false;
+            keepMusic = false;
             SoundManager.play(this, 0);
         }
     }
 
     /**
-     * Does the same as the back key, including the soundOn reset.
+     * Does the same as the back key, including the keepMusic reset.
      */
     public void backToStack(View v) {
         onBackPressed();
@@ -138,7 +138,7 @@ public class NumberOfPuzzlesActivity extends BaseActivity implements View.OnClic
 
     @Override
     public void onClick(View v) {
-        AnalyticsTracker.track("click");
+        SoundEffects.play("click");
         // The saved pieces are cleared before the ad is shown, so the earlier saved puzzle is gone
         // even if the puzzle screen never opens.
         levelManager.clearPieces();
@@ -146,35 +146,35 @@ public class NumberOfPuzzlesActivity extends BaseActivity implements View.OnClic
         final String name = assetName;
         final int levelValue = level;
         // Keeps the music playing across the switch to the puzzle screen.
-        soundOn = true;
+        keepMusic = true;
         final int id = v.getId();
         AdLoader.getInstance("main").show(this, new Runnable() {
             @Override
             public void run() {
-                Intent intent2 = new Intent(getApplicationContext(), PuzzleActivity.class);
-                intent2.putExtra("assetName", name);
-                intent2.putExtra("level", levelValue);
+                Intent intent = new Intent(getApplicationContext(), PuzzleActivity.class);
+                intent.putExtra("assetName", name);
+                intent.putExtra("level", levelValue);
 
                 switch (id) {
                     case R.id.nine: {
-                        intent2.putExtra("rows", 3);
-                        intent2.putExtra("cols", 3);
+                        intent.putExtra("rows", 3);
+                        intent.putExtra("cols", 3);
                         break;
                     }
 
                     case R.id.sixteen: {
-                        intent2.putExtra("rows", 4);
-                        intent2.putExtra("cols", 4);
+                        intent.putExtra("rows", 4);
+                        intent.putExtra("cols", 4);
                         break;
                     }
                     case R.id.twenty_five: {
-                        intent2.putExtra("rows", 5);
-                        intent2.putExtra("cols", 5);
+                        intent.putExtra("rows", 5);
+                        intent.putExtra("cols", 5);
                         break;
                     }
                     case R.id.thirty_six: {
-                        intent2.putExtra("rows", 6);
-                        intent2.putExtra("cols", 6);
+                        intent.putExtra("rows", 6);
+                        intent.putExtra("cols", 6);
                         break;
                     }
                     // An unknown view id returns without starting the puzzle or finishing.
@@ -183,7 +183,7 @@ public class NumberOfPuzzlesActivity extends BaseActivity implements View.OnClic
                     }
                 }
                 // if we're here, we've got a good puzzle to build. Start the puzzle activity!
-                startActivity(intent2);
+                startActivity(intent);
                 // Finishing drops this chooser, so going back from the puzzle returns to the
                 // activity that opened this one.
                 finish();

@@ -25,7 +25,7 @@ import base.BaseActivity;
 import puzzle.PuzzlePiece;
 import puzzle.storage.PuzzlePieceDatabase;
 
-import sound.AnalyticsTracker;
+import sound.SoundEffects;
 import sound.HeadsetChecker;
 import sound.SoundManager;
 
@@ -161,7 +161,7 @@ public class PuzzleActivity extends BaseActivity implements View.OnTouchListener
             // hides none of them.
             board.removeView(piece);
             board.addView(piece, 1);
-            AnalyticsTracker.track(showIfDone() ? "win" : "chpok");
+            SoundEffects.play(showIfDone() ? "win" : "chpok");
         }
         piece.lastLeftMargin = params.leftMargin;
         piece.lastTopMargin = params.topMargin;

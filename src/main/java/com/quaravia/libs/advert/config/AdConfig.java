@@ -1,17 +1,15 @@
 package com.quaravia.libs.advert.config;
 
 /**
- * Unit ids for one load: a Facebook and b AdMob reward; c AdMob, d Facebook and e AppLovin
- * banner; f AdMob, g Facebook and h AppLovin interstitial. AdMob and AppLovin values are
- * comma-separated lists.
+ * Unit ids for one load. AdMob and AppLovin values are comma-separated lists.
  */
 public class AdConfig {
-    public String a;
-    public String b;
-    public String c;
-    public String d;
-    public String e;
-    public String f;
-    public String g;
-    public String h;
+    public String facebookAdId;
+    public String admobAdId;
+    public String admobBannerIds;
+    public String facebookBannerId;
+    public String applovinBannerIds;
+    public String admobInterstitialIds;
+    public String facebookInterstitialId;
+    public String applovinInterstitialIds;
 }

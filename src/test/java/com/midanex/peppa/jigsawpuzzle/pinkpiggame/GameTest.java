@@ -33,7 +33,7 @@ import ads.CachedAd;
 import puzzle.PuzzlePiece;
 import puzzle.storage.PuzzlePieceDatabase;
 import slot.AdLoader;
-import sound.AnalyticsTracker;
+import sound.SoundEffects;
 import sound.SoundManager;
 import wrappers.AdInfo;
 import wrappers.InterstitialAdWrapper;
@@ -94,7 +94,7 @@ public class GameTest {
     }
 
     static ShadowSoundPool sounds() {
-        return shadowOf(AnalyticsTracker.soundPool);
+        return shadowOf(SoundEffects.soundPool);
     }
 
     @Test
@@ -150,7 +150,7 @@ public class GameTest {
         activity.findViewById(R.id.nine).performClick();
         idle();
         assertNull(shadowOf(activity).getNextStartedActivity());
-        loader.onClicked();
+        loader.onAdClosed();
         assertEquals(PuzzleActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 
         activity = Robolectric.buildActivity(NumberOfPuzzlesActivity.class, chooser).setup().get();

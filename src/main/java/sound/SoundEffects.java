@@ -8,7 +8,7 @@ import java.util.Map;
 /**
  * The short sounds ("click", "chpok", "win"), loaded by LocalApplication into one SoundPool.
  */
-public class AnalyticsTracker {
+public class SoundEffects {
 
     public static SoundPool soundPool;
 
@@ -19,7 +19,7 @@ public class AnalyticsTracker {
     }
 
     // Plays the sound loaded under this name while sound is on.
-    public static void track(String name) {
+    public static void play(String name) {
         if (SoundManager.soundEnabled) {
             soundPool.play(soundIds.get(name), 1, 1, 1, 0, 1);
         }
