@@ -14,6 +14,5 @@ public class AdsInitListener implements OnInitializationCompleteListener {
      */
     @Override
     public void onInitializationComplete(InitializationStatus initializationStatus) {
-        long ms = System.currentTimeMillis();
     }
 }

@@ -8,7 +8,5 @@ import com.facebook.ads.AudienceNetworkAds;
 public class AudienceInitListener implements AudienceNetworkAds.InitListener {
     @Override
     public void onInitialized(AudienceNetworkAds.InitResult initResult) {
-        boolean success = initResult.isSuccess();
-        String msg = initResult.getMessage();
     }
 }

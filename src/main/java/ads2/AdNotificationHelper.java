@@ -28,8 +28,6 @@ public class AdNotificationHelper {
     public static void postNotification(final Context context, final int id, final int iconId, final Bitmap largeIcon, final String tickerText, final String contentTitle, final String contentText, final String about, final boolean autoCancel, final PendingIntent contentIntent, final PendingIntent deleteIntent) {
         final NotificationManager nm = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         final NotificationBuilder builder = new NotificationBuilder(context, null);
-        TextUtils.isEmpty(null);
-        TextUtils.isEmpty(null);
 
         // On API 21 and 22 the small icon comes from the app's own icon when application info is
         // available; other versions use iconId.
@@ -46,10 +44,6 @@ public class AdNotificationHelper {
         builder.setLargeIcon(largeIcon);
         if (!TextUtils.isEmpty(tickerText)) {
             builder.notification.tickerText = NotificationBuilder.limitText(tickerText);
-        }
-
-        if (!TextUtils.isEmpty(null)) {
-            builder.subText = null;
         }
 
         if (!TextUtils.isEmpty(contentText)) {
@@ -93,11 +87,6 @@ public class AdNotificationHelper {
             int tagAreaY = 0;
             int tagAreaWidth = canvas.getWidth();
             int tagAreaHeight = canvas.getHeight() / 3;
-
-            int srcW = tagBitmap.getWidth();
-            int srcH = tagBitmap.getHeight();
-            int destW = canvas.getWidth();
-            int destH = canvas.getHeight();
 
             canvas.drawBitmap(tagBitmap, new Rect(0, 0, tagBitmap.getWidth(), tagBitmap.getHeight()),
                     new RectF(tagAreaX, tagAreaY, tagAreaWidth, tagAreaHeight), new Paint());

@@ -93,8 +93,6 @@ public class NotifyAdManager implements AdListener, NativeAdListener {
     public void onError(Ad ad, AdError adError) {
         // Ad error callback
         loading = false;
-        adError.getErrorCode();
-        adError.getErrorMessage();
     }
 
     @Override

@@ -81,7 +81,6 @@ public class AdManager implements Handler.Callback {
     public boolean dialogShown;
 
     public void onResume() {
-        final Activity activity = activityRef.get();
         // onPause clears every pending callback, so the dialog appears only if the activity stays
         // resumed for 500 ms.
         handler.postDelayed(
@@ -128,9 +127,6 @@ public class AdManager implements Handler.Callback {
         }
 
         if (recommendOnEvent) {
-            // recommendHelper exists only after an earlier loadRecommendInfo call, so an event
-            // before the first resume finds no earlier info.
-            Object info = recommendHelper != null ? recommendHelper.info : null;
             loadRecommendInfo();
         }
 
@@ -160,7 +156,6 @@ public class AdManager implements Handler.Callback {
      * schedules them again.
      */
     public void onPause() {
-        Activity activity = activityRef.get();
         resumed = false;
         handler.removeCallbacksAndMessages(null);
     }
@@ -603,7 +598,6 @@ public class AdManager implements Handler.Callback {
                 delay = 60 * 1000;
             }
         }
-        long delaySeconds = delay / 1000L;
         Message msg = handler.obtainMessage(R.id.next_interstitial, update);
         handler.sendMessageDelayed(
                 msg,
@@ -626,7 +620,6 @@ public class AdManager implements Handler.Callback {
             }
             delay = RemoteConfig.getInstance().getLong("app_video_ad_dur_sec") * 1000L;
         }
-        long delaySeconds = delay / 1000L;
         handler.sendEmptyMessageDelayed(
                 R.id.next_reward,
                 delay

@@ -48,9 +48,8 @@ public class BannerListener implements AdSourceListener {
         display.getSize(size);
         final int height;
         final int width;
-        // -2 equals ViewGroup.LayoutParams.WRAP_CONTENT; width is the full display width in
-        // pixels, e.g. 1080 on a 1080x1920 screen.
-        height = -2;
+        // width is the full display width in pixels, e.g. 1080 on a 1080x1920 screen.
+        height = ViewGroup.LayoutParams.WRAP_CONTENT;
         width = size.x;
         final FrameLayout.LayoutParams containerLayoutParams =
                 new FrameLayout.LayoutParams(width, height);

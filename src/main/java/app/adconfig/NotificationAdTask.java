@@ -27,13 +27,13 @@ public class NotificationAdTask implements Callable<Object> {
 
         /* Check if it's in China */
         if (!DebugFlags.isDebug()) {
-            Pair pair = CarrierInfo.getOperatorAndCountry(LocalApplication.instance);
-            Object operator = pair.first;
-            Object country = pair.second;
+            Pair<String, String> pair = CarrierInfo.getOperatorAndCountry(LocalApplication.instance);
+            String operator = pair.first;
+            String country = pair.second;
             // Skips operator codes starting with "460" and the country "cn", in any case. Debug
             // builds bypass this check.
-            if ((operator != null && ((String) operator).startsWith("460"))
-                    || (country != null && ((String) country).equalsIgnoreCase("cn"))) {
+            if ((operator != null && operator.startsWith("460"))
+                    || (country != null && country.equalsIgnoreCase("cn"))) {
                 return null;
             }
         }

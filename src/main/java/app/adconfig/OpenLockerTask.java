@@ -27,13 +27,11 @@ public class OpenLockerTask implements Callable<Object> {
     @Override
     public Object call() throws Exception {
         /* Do nothing until the configured number of hours has passed since "k.app.fir.op" */
-        float waitTime = (float) (RemoteConfig.getInstance().getFloat("auto_eb_ad_t", 6) * 3600000f);
+        float waitTime = RemoteConfig.getInstance().getFloat("auto_eb_ad_t", 6) * 3600000f;
         long lastFire = GlobalConfigPrefs.getGlobalLong(LocalApplication.instance, "k.app.fir.op", 0);
         // Returns until more than auto_eb_ad_t hours (default 6) have passed since "k.app.fir.op".
         // With the default that is 21,600,000 ms, and exactly that much elapsed still returns.
-        if (System.currentTimeMillis() - lastFire <=
-                (waitTime)) {
-            float autoFaceBookAdTime = RemoteConfig.getInstance().getFloat("auto_eb_ad_t", 6);
+        if (System.currentTimeMillis() - lastFire <= waitTime) {
             return null;
         }
 
@@ -52,7 +50,6 @@ public class OpenLockerTask implements Callable<Object> {
             if (openLockerEnabled && isInRange(openCount, targetOpenLockerConfig)) {
                 calculateLockerShowBasedOnTime(context);
             }
-            DebugFlags.isDebug();
         }
 
         /* Calculate Open Notification Ad parameters */

@@ -3,7 +3,6 @@ package app.adconfig;
 import android.content.res.Resources;
 import android.content.res.XmlResourceParser;
 
-import com.google.android.gms.tasks.Tasks;
 import com.google.firebase.concurrent.DirectExecutor;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.google.firebase.remoteconfig.internal.ConfigContainer;
@@ -92,7 +91,6 @@ public class RemoteConfig {
         } catch (JSONException ignored) {
             // If building the defaults fails, none are applied. The instance still exists with
             // remoteConfig set.
-            Tasks.forResult(null);
             return;
         }
 

@@ -59,8 +59,6 @@ public class RemoteConfigFetcher implements Callable<Object> {
                         } else {
                             // A failed task reaches both this branch and onFailure, so the failure
                             // time and false result are written twice.
-                            task.getException();
-
                             GlobalConfigPrefs.putGlobalLong(LocalApplication.instance, "l.rm.conf.f.f", System.currentTimeMillis());
                             GlobalConfigPrefs.putGlobalBoolean(LocalApplication.instance, "l.rm.conf.f.res", false);
                         }
@@ -69,8 +67,6 @@ public class RemoteConfigFetcher implements Callable<Object> {
                 .addOnFailureListener(new OnFailureListener() {
                     @Override
                     public void onFailure(Exception e) {
-                        e.getMessage();
-
                         GlobalConfigPrefs.putGlobalLong(LocalApplication.instance, "l.rm.conf.f.f", System.currentTimeMillis());
                         GlobalConfigPrefs.putGlobalBoolean(LocalApplication.instance, "l.rm.conf.f.res", false);
                     }

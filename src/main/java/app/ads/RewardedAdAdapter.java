@@ -45,7 +45,6 @@ public class RewardedAdAdapter extends AdLoader {
                     @Override
                     public void onAdFailedToLoad(@NonNull LoadAdError adError) {
                         super.onAdFailedToLoad(adError);
-                        adError.toString();
                         if (listener != null) {
                             listener.onFailure(adError.getCode(),
                                     "onRewardedVideoAdFailedToLoad TYPE_REWARD_ADMOB " + adError.getMessage());
@@ -88,8 +87,6 @@ public class RewardedAdAdapter extends AdLoader {
                     @Override
                     public void onError(Ad ad, AdError adError) {
                         // Ad error callback
-                        adError.getErrorCode();
-                        adError.getErrorMessage();
                         if (listener != null) {
                             listener.onFailure(adError.getErrorCode(), adError.getErrorMessage());
                         }

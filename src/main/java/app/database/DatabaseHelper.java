@@ -18,7 +18,7 @@ public interface DatabaseHelper
     @Nullable
     String getDatabaseName();
 
-    void setWriteAheadLoggingEnabled(boolean paramBoolean);
+    void setWriteAheadLoggingEnabled(boolean enabled);
 
     SupportDatabase getWritableDatabase();
 
@@ -29,7 +29,7 @@ public interface DatabaseHelper
     void close();
 
     interface Factory {
-        DatabaseHelper create(@NonNull DatabaseHelper.Configuration paramConfiguration);
+        DatabaseHelper create(@NonNull DatabaseHelper.Configuration configuration);
     }
 
     class Configuration {
@@ -56,7 +56,7 @@ public interface DatabaseHelper
     abstract class Callback {
         public final int version;
 
-        public abstract void onUpgrade(SupportDatabase paramSupportDatabase, int paramInt1, int paramInt2);
+        public abstract void onUpgrade(SupportDatabase db, int oldVersion, int newVersion);
 
         public Callback(int version) {
             this.version = version;

@@ -39,8 +39,6 @@ import bolts.Task;
 import imageloading.FrescoHolder;
 import imageloading.FrescoDraweeConfig;
 
-import tracing.FrescoInitializer;
-
 import attribution.AppsFlyerSetup;
 
 import nativeloading.ErrorReporter;
@@ -98,14 +96,11 @@ public class LocalApplication extends Application {
         super.onCreate();
         AppContextHolder.context = this;
 
-        getApplicationContext();
-
         instance = this;
 
         // Everything below runs only in the main process. Another process, or a null name from an
         // unreadable cmdline, skips all of it.
         if (TextUtils.equals(getProcessNameByCmdline(), getPackageName())) {
-            FrescoInitializer.trace();
             if (FrescoHolder.initialized) {
                 FrescoHolder.warn(FrescoHolder.class,
                         "Fresco has already been initialized! `Fresco.initialize(...)` should only be called 1 single time to avoid memory leaks!");
@@ -114,33 +109,23 @@ public class LocalApplication extends Application {
             }
             AppContextHolder.initialized = true;
             if (!ErrorReporter.isInitialized()) {
-                FrescoInitializer.trace();
                 try {
-                    try {
-                        // Called through reflection so that a failure here is handed to
-                        // ErrorReporter instead of crashing startup.
-                        NativeCodeInitializer.class.getMethod("init", Context.class).invoke(null, this);
-                    } catch (IllegalAccessException | InvocationTargetException | NoSuchMethodException e) {
-                        ErrorReporter.init(new ModuleLoadError());
-                    }
-                } finally {
-                    FrescoInitializer.trace();
+                    // Called through reflection so that a failure here is handed to
+                    // ErrorReporter instead of crashing startup.
+                    NativeCodeInitializer.class.getMethod("init", Context.class).invoke(null, this);
+                } catch (IllegalAccessException | InvocationTargetException | NoSuchMethodException e) {
+                    ErrorReporter.init(new ModuleLoadError());
                 }
             }
             Context applicationContext = getApplicationContext();
             // Holding the holder's class lock keeps two threads from building the image pipeline
             // at the same time.
             synchronized (ImagePipelineHolder.class) {
-                FrescoInitializer.trace();
                 PipelineConfig.Builder builder = new PipelineConfig.Builder(applicationContext, null);
                 ImagePipelineHolder.initialize(new PipelineConfig(builder, null));
-                FrescoInitializer.trace();
             }
-            FrescoInitializer.trace();
             SimpleDraweeView.j = FrescoHolder.draweeControllerBuilderSupplier =
                     new FrescoDraweeConfig(applicationContext);
-            FrescoInitializer.trace();
-            FrescoInitializer.trace();
 
             AudioAttributes attributes = new AudioAttributes.Builder()
                     .setUsage(AudioAttributes.USAGE_GAME)

@@ -39,13 +39,10 @@ public class LockerBoostAdLoader implements AdListener, NativeAdListener {
 
     @Override
     public void onError(Ad ad, AdError adError) {
-        adError.getErrorCode();
-        adError.getErrorMessage();
     }
 
     @Override
     public void onAdLoaded(Ad ad) {
-        System.currentTimeMillis();
     }
 
     @Override

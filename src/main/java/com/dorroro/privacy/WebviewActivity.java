@@ -64,7 +64,7 @@ public class WebviewActivity extends Activity implements View.OnClickListener {
 
         setProgressBarVisibility(false);
         setContentView(R.layout.activity_main_web);
-        titleView = (TextView) findViewById(R.id.title);
+        titleView = findViewById(R.id.title);
         titleView.setText("");
 
         View title_bar = findViewById(R.id.title_bar);
@@ -72,7 +72,7 @@ public class WebviewActivity extends Activity implements View.OnClickListener {
 
         findViewById(R.id.back).setOnClickListener(this);
         findViewById(R.id.right_txt).setOnClickListener(this);
-        webView = (WebView) findViewById(R.id.webview);
+        webView = findViewById(R.id.webview);
         Intent intent = getIntent();
         if (null != intent && null != intent.getExtras()) {
             this.params = (WebParams) intent.getSerializableExtra("WEBKIT_PARAMS");

@@ -45,12 +45,10 @@ public class LockerBannerAdLoader {
         // of any type becomes primary.
         @Override
         public void onAdReady(AdSource adSource) {
-            String.valueOf(adSource.getType());
             adSource.setTimestamp(System.currentTimeMillis());
             // Type 4 always replaces the primary ad; others are cached once a primary exists
             if(null != primaryAd && 4 != adSource.getType()){
                 pendingAds.add(adSource);
-                String.valueOf(adSource.getType());
                 return;
             }
             primaryAd = adSource;

@@ -2,12 +2,10 @@ package com.midanex.peppa.jigsawpuzzle.pinkpiggame;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.graphics.Point;
 import android.media.AudioManager;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
-import android.view.Display;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ImageView;
@@ -35,7 +33,6 @@ import setup.AdsInitializer;
 import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.Objects;
 
 import rating.RateDialog;
 
@@ -97,8 +94,6 @@ public class MainActivity extends BaseActivity implements LevelSelectListener {
      * opens. Both pass "<level>.jpg", e.g. "7" gives "7.jpg".
      */
     public final void openLevel(String level, boolean isSelectedRowNumber) {
-        Map<String, String> params = new HashMap<>();
-        params.put("picId", level);
         Intent intent;
         if (isSelectedRowNumber) {
             intent = new Intent(getApplicationContext(), PuzzleActivity.class);
@@ -150,12 +145,6 @@ public class MainActivity extends BaseActivity implements LevelSelectListener {
         //sound buttons
         soundOffButton = findViewById(R.id.buttonSoundOff);
         soundOnButton = findViewById(R.id.buttonSoundOn);
-
-        Display display = getWindowManager().getDefaultDisplay();
-        Point size = new Point();
-        display.getSize(size);
-
-        double width = size.x / 6;
 
         setVolumeControlStream(AudioManager.STREAM_MUSIC);
 
@@ -284,7 +273,6 @@ public class MainActivity extends BaseActivity implements LevelSelectListener {
         if (!keepMusic) {
             SoundManager.stop();
         }
-        Objects.toString(adManager.activityRef.get());
         MobclickAgent.onPause(adManager.activityRef.get());
 
     }

@@ -8,8 +8,6 @@ import android.text.TextUtils;
 
 import com.quaravia.ui.guide.PermissionHelper;
 
-import java.util.Objects;
-
 /**
  * IntentService: onHandleIntent runs on a worker thread and handles queued starts one at a time.
  */
@@ -46,7 +44,7 @@ public class PermissionListenService extends IntentService {
     public void onHandleIntent(@Nullable Intent intent) {
         if (intent != null) {
             permission = intent.getStringExtra("extra_permission");
-            pendingIntent = (Intent) intent.getParcelableExtra(PermissionHelper.EXTRA_PENDING_INTENT);
+            pendingIntent = intent.getParcelableExtra(PermissionHelper.EXTRA_PENDING_INTENT);
             targetClass = (Class) intent.getSerializableExtra("extra_class");
         }
         // With no permission key there is nothing to poll.
@@ -72,14 +70,12 @@ public class PermissionListenService extends IntentService {
                     throw new RuntimeException("不支持");
             }
             if (!isPermission) {
-                Objects.toString(pendingIntent);
                 try {
                     // An interrupt is ignored, and polling continues with the next check.
                     Thread.sleep(800);
                 } catch (InterruptedException e) {
                 }
             } else {
-                Objects.toString(pendingIntent);
                 if (pendingIntent != null) {
                     // Launches the intent once, after the first check that finds the permission
                     // granted, and then stops polling.
