@@ -124,7 +124,7 @@ public class LocalApplication extends Application {
                 PipelineConfig.Builder builder = new PipelineConfig.Builder(applicationContext, null);
                 ImagePipelineHolder.initialize(new PipelineConfig(builder, null));
             }
-            SimpleDraweeView.j = FrescoHolder.draweeControllerBuilderSupplier =
+            SimpleDraweeView.draweeControllerBuilderSupplier = FrescoHolder.draweeControllerBuilderSupplier =
                     new FrescoDraweeConfig(applicationContext);
 
             AudioAttributes attributes = new AudioAttributes.Builder()

@@ -3,5 +3,5 @@
 package com.facebook.drawee.view;
 
 public class SimpleDraweeView {
-    public static Object j;
+    public static Object draweeControllerBuilderSupplier;
 }
