@@ -2,7 +2,7 @@ package setup;
 
 import android.app.Activity;
 
-import slot.AdLoader;
+import slot.InterstitialSlot;
 import wrappers.InterstitialAdWrapper;
 
 /**
@@ -12,7 +12,7 @@ import wrappers.InterstitialAdWrapper;
 public class AdsInitializer {
 
     public static void initialize(Activity activity) {
-        AdLoader loader = AdLoader.getInstance("main");
+        InterstitialSlot loader = InterstitialSlot.getInstance("main");
         loader.loaded = loader.ads.size() > 0;
         loader.interstitial = new InterstitialAdWrapper(null);
     }

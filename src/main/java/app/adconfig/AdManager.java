@@ -36,7 +36,7 @@ import popup.PopupDialog;
 import recommend.RecommendHelper;
 import recommend.RecommendInfo;
 import shared.SharedHolder;
-import slot.AdLoader;
+import slot.InterstitialSlot;
 import slot.BannerSlot;
 import slot.RewardSlot;
 import store.ConfigStore;
@@ -69,7 +69,7 @@ public class AdManager implements Handler.Callback {
 
     public String placement;
     public BannerSlot bannerSlot;
-    public AdLoader interstitialSlot;
+    public InterstitialSlot interstitialSlot;
     public RecommendHelper recommendHelper;
 
     public AdManager(Activity activity, String placement) {
@@ -505,7 +505,7 @@ public class AdManager implements Handler.Callback {
         if (isActivityGone(activity) || !resumed) {
             return;
         }
-        interstitialSlot = AdLoader.getInstance("main");
+        interstitialSlot = InterstitialSlot.getInstance("main");
         if (interstitialSlot.ads.size() > 0) {
             ArrayList<CachedAd> removed = new ArrayList<>();
             // Unlike banners, only expired ads are removed, and any fresh ones left stop a new

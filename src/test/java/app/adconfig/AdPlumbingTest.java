@@ -32,7 +32,7 @@ import app.ads.BannerAdAdapter;
 import app.ads.InterstitialAdAdapter;
 import app.ads.RewardedAdAdapter;
 import eventbus.EventBus;
-import slot.AdLoader;
+import slot.InterstitialSlot;
 import slot.BannerSlot;
 import slot.RewardSlot;
 
@@ -46,7 +46,7 @@ public class AdPlumbingTest {
     public void setUp() {
         EventBus.defaultInstance = null;
         ads.AdManager.instances.clear();
-        AdLoader.instances.clear();
+        InterstitialSlot.instances.clear();
         RewardSlot.instance = null;
         RemoteConfig.instance = null;
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
@@ -98,8 +98,8 @@ public class AdPlumbingTest {
     public void interstitialSlotFillsPrunesAndShows() {
         Robolectric.buildActivity(MainActivity.class).create().destroy();
         MainActivity activity = resumed();
-        AdLoader slot = activity.adManager.interstitialSlot;
-        assertSame(AdLoader.getInstance("main"), slot);
+        InterstitialSlot slot = activity.adManager.interstitialSlot;
+        assertSame(InterstitialSlot.getInstance("main"), slot);
         assertEquals(1, slot.manager.loaders.size());
         assertEquals(1, slot.ads.size());
 

@@ -38,7 +38,7 @@ import rating.RateDialog;
 
 import puzzle.storage.PuzzlePieceDatabase;
 
-import slot.AdLoader;
+import slot.InterstitialSlot;
 
 import listeners.PageChangeListener;
 
@@ -80,7 +80,7 @@ public class MainActivity extends BaseActivity implements LevelSelectListener {
             openLevel(level, false);
         } else {
             Runnable openSaved = () -> openLevel(level, true);
-            AdLoader interstitial = adManager.interstitialSlot;
+            InterstitialSlot interstitial = adManager.interstitialSlot;
             if (interstitial != null) {
                 interstitial.show(this, openSaved);
             } else {
@@ -189,8 +189,8 @@ public class MainActivity extends BaseActivity implements LevelSelectListener {
         else
             rightButton.setVisibility(View.VISIBLE);
 
-        // The name "main" must match the one passed to AdLoader.getInstance in onDestroy. All
-        // flags are set before register.
+        // The name "main" must match the one passed to InterstitialSlot.getInstance in onDestroy.
+        // All flags are set before register.
         adManager = new AdManager(this, "main");
         adManager.autoBanner = true;
         adManager.autoInterstitial = false;
@@ -229,7 +229,7 @@ public class MainActivity extends BaseActivity implements LevelSelectListener {
         // Release this activity's objects
         super.onDestroy();
         adManager.unregister();
-        AdLoader mainLoader = AdLoader.getInstance("main");
+        InterstitialSlot mainLoader = InterstitialSlot.getInstance("main");
         mainLoader.loaded = false;
         mainLoader.interstitial.destroy();
     }

@@ -18,7 +18,7 @@ import setup.AdsInitializer;
 
 import puzzle.storage.PuzzlePieceDatabase;
 
-import slot.AdLoader;
+import slot.InterstitialSlot;
 
 /**
  * Lets the player pick 9, 16, 25 or 36 pieces for one level, then starts PuzzleActivity with the
@@ -148,7 +148,7 @@ public class NumberOfPuzzlesActivity extends BaseActivity implements View.OnClic
         // Keeps the music playing across the switch to the puzzle screen.
         keepMusic = true;
         final int id = v.getId();
-        AdLoader.getInstance("main").show(this, new Runnable() {
+        InterstitialSlot.getInstance("main").show(this, new Runnable() {
             @Override
             public void run() {
                 Intent intent = new Intent(getApplicationContext(), PuzzleActivity.class);

@@ -32,7 +32,7 @@ import ads.AdSource;
 import ads.CachedAd;
 import puzzle.PuzzlePiece;
 import puzzle.storage.PuzzlePieceDatabase;
-import slot.AdLoader;
+import slot.InterstitialSlot;
 import sound.SoundEffects;
 import sound.SoundManager;
 import wrappers.AdInfo;
@@ -52,7 +52,7 @@ public class GameTest {
         MainActivity.currentPage = 0;
         SoundManager.soundEnabled = true;
         SoundManager.player = null;
-        AdLoader.getInstance("main").ads.clear();
+        InterstitialSlot.getInstance("main").ads.clear();
     }
 
     static void idle() {
@@ -136,7 +136,7 @@ public class GameTest {
         }
 
         // A cached interstitial comes first; the puzzle opens once it is dismissed.
-        AdLoader loader = AdLoader.getInstance("main");
+        InterstitialSlot loader = InterstitialSlot.getInstance("main");
         loader.ads.clear();
         InterstitialAdWrapper shown = new InterstitialAdWrapper(null);
         loader.ads.add(new CachedAd(System.currentTimeMillis(), new AdSource() {

@@ -16,8 +16,8 @@ import wrappers.InterstitialAdWrapper;
 /**
  * The interstitial slot of one placement: every ready ad is cached with its time until show.
  */
-public class AdLoader implements AdSourceListener {
-    public static final HashMap<String, AdLoader> instances = new HashMap<>();
+public class InterstitialSlot implements AdSourceListener {
+    public static final HashMap<String, InterstitialSlot> instances = new HashMap<>();
 
     public final String placement;
     public final List<CachedAd> ads = new ArrayList<>();
@@ -29,16 +29,16 @@ public class AdLoader implements AdSourceListener {
     // Runs once the shown interstitial is dismissed.
     public Runnable after;
 
-    public AdLoader(String placement) {
+    public InterstitialSlot(String placement) {
         this.placement = placement;
         manager = AdManager.getInstance("interstitial_" + placement);
         manager.listener = this;
     }
 
-    public static synchronized AdLoader getInstance(String placement) {
-        AdLoader loader = instances.get(placement);
+    public static synchronized InterstitialSlot getInstance(String placement) {
+        InterstitialSlot loader = instances.get(placement);
         if (loader == null) {
-            loader = new AdLoader(placement);
+            loader = new InterstitialSlot(placement);
             instances.put(placement, loader);
         }
         return loader;
