@@ -23,7 +23,6 @@ public final class SavedStateController {
       // The Recreator is attached before the restore-once check, so it is added even when that
       // check then throws.
       lifecycle.addObserver(new Recreator(owner));
-      SavedStateRegistry registry=this.registry;
       // A registry can be restored only once; a second call throws.
       if (!registry.isRestored()) {
         // A null bundle is allowed; the registry reads the saved state under the shared key
@@ -37,7 +36,6 @@ public final class SavedStateController {
   }
 
   public void saveState(Bundle bundle) {
-    SavedStateRegistry registry=this.registry;
     // The registry carries forward restored entries that no provider claimed, adds the saved
     // state of every registered provider under its key, and puts them all in the bundle under the
     // same key restoreState reads, so saved state round-trips through it.

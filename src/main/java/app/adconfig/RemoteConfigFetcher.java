@@ -31,7 +31,8 @@ public class RemoteConfigFetcher implements Callable<Object> {
 
         long minFetchInterval = fetchClient.frcMetadata.frcSharedPrefs.getLong("minimum_fetch_interval_in_seconds", ConfigFetchHandler.DEFAULT_MINIMUM_FETCH_INTERVAL_IN_SECONDS);
 
-        // Copied so that adding the fetch-type header leaves fetchClient.customHttpHeaders unchanged.
+        // Copied so that adding the fetch-type header leaves fetchClient.customHttpHeaders
+        // unchanged.
         HashMap headers = new HashMap<>(fetchClient.customHttpHeaders);
         headers.put("X-Firebase-RC-Fetch-Type", "BASE/1");
 

@@ -41,8 +41,8 @@ public class BannerAdAdapter extends AdLoader {
     public void load(Object arg) {
         switch (type) {
             case 4:
-                // The id from the previous attempt is passed in with config.admobBannerIds. An empty result
-                // fails with code -3 and creates no view.
+                // The id from the previous attempt is passed in with config.admobBannerIds. An empty
+                // result fails with code -3 and creates no view.
                 adUnitId = nextValue(config.admobBannerIds, adUnitId);
                 if (TextUtils.isEmpty(adUnitId)) {
                     if (listener != null) {
@@ -124,7 +124,8 @@ public class BannerAdAdapter extends AdLoader {
                 break;
             case 2:
 
-                // Facebook uses the single id in config.facebookBannerId, with no rotation or retry.
+                // Facebook uses the single id in config.facebookBannerId, with no rotation or
+                // retry.
                 if (TextUtils.isEmpty(config.facebookBannerId)) {
                     if (listener != null) {
                         listener.onFailure(-3, " TYPE_BANNER_FACEBOOK 没初始化");

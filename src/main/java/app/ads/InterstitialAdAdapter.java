@@ -40,8 +40,8 @@ public class InterstitialAdAdapter extends AdLoader {
     public void load(Object arg) {
         switch (type) {
             case 4:
-                // The id from the previous attempt is passed in with config.admobInterstitialIds. An empty result
-                // fails with code -3.
+                // The id from the previous attempt is passed in with config.admobInterstitialIds. An
+                // empty result fails with code -3.
                 adUnitId = nextValue(config.admobInterstitialIds, adUnitId);
                 if (TextUtils.isEmpty(adUnitId)) {
                     if (listener != null) {
@@ -92,7 +92,8 @@ public class InterstitialAdAdapter extends AdLoader {
                 com.google.android.gms.ads.interstitial.InterstitialAd.load(context, adUnitId, new AdRequest.Builder().build(), adLoadCallback);
                 break;
             case 2:
-                // Facebook uses the single id in config.facebookInterstitialId, with no rotation or retry.
+                // Facebook uses the single id in config.facebookInterstitialId, with no rotation or
+                // retry.
                 if (TextUtils.isEmpty(config.facebookInterstitialId)) {
                     if (listener != null) {
                         listener.onFailure(-3, " TYPE_INTERSTICIAL_FACEBOOK 没初始化");
@@ -173,8 +174,8 @@ public class InterstitialAdAdapter extends AdLoader {
 
                 break;
             case 8:
-                // AppLovin rotates through config.applovinInterstitialIds as AdMob does. An empty result fails with code
-                // -3.
+                // AppLovin rotates through config.applovinInterstitialIds as AdMob does. An empty
+                // result fails with code -3.
                 adUnitId = nextValue(config.applovinInterstitialIds, adUnitId);
                 if (TextUtils.isEmpty(adUnitId)) {
                     if (listener != null) {

@@ -20,8 +20,8 @@ import wrappers.AdInfo;
 import wrappers.RewardAd;
 
 /**
- * Loads one rewarded ad: type 4 uses AdMob with config.admobAdId, type 2 uses Facebook with config.facebookAdId. Each
- * uses a single id and never retries.
+ * Loads one rewarded ad: type 4 uses AdMob with config.admobAdId, type 2 uses Facebook with
+ * config.facebookAdId. Each uses a single id and never retries.
  */
 public class RewardedAdAdapter extends AdLoader {
    public AdInfo ad;
