@@ -5,7 +5,6 @@ import android.content.SharedPreferences;
 
 import com.google.firebase.remoteconfig.internal.ConfigContainer;
 
-import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
